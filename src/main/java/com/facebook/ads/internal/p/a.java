@@ -1,0 +1,117 @@
+package com.facebook.ads.internal.p;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.internal.utils.y;
+import com.facebook.ads.internal.view.r;
+
+import java.util.ArrayList;
+
+public class a
+{
+    private static final float a_3;
+    private final RelativeLayout d;
+    private ArrayList<View> e;
+    private final j b;
+    private final e c;
+    
+    static {
+        a_3 = y.b;
+    }
+    
+    public a(final Context context, final e controller, final RelativeLayout container, final RelativeLayout relativeLayout, @Nullable final MediaView mediaView, final AdIconView iconView, final k type, final j config) {
+        final f mediaTarget = mediaView;
+        this.d = container;
+        y.a((View) container, config.b());
+        this.b = config;
+        this.c = controller;
+        container.setLayoutParams(new RelativeLayout.LayoutParams(-1, Math.round(type.b() * a_3)));
+        final r contentFrame = new r(context);
+        contentFrame.setMinWidth(Math.round(a_3 * 280.0f));
+        contentFrame.setMaxWidth(Math.round(a_3 * 375.0f));
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        layoutParams.addRule(13, -1);
+        contentFrame.setLayoutParams(layoutParams);
+        container.addView(contentFrame);
+        final LinearLayout linearLayout = new LinearLayout(context);
+        this.e = new ArrayList<View>();
+        linearLayout.setOrientation(1);
+        linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        contentFrame.addView(linearLayout);
+        switch (type) {
+            case d:
+                this.a(linearLayout);
+                // fall through
+            case c:
+                this.a(linearLayout, mediaView);
+                break;
+            default:
+                break;
+        }
+        this.a(linearLayout, type, iconView);
+        this.c.a(container, mediaView == null ? iconView : mediaTarget, this.e);
+        final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams)relativeLayout.getLayoutParams();
+        layoutParams2.addRule(11);
+        layoutParams2.setMargins(Math.round(a_3 * 4.0f), Math.round(a_3 * 4.0f), Math.round(a_3 * 4.0f), Math.round(a_3 * 4.0f));
+        contentFrame.addView(relativeLayout);
+    }
+    
+    private void a(final ViewGroup viewGroup) {
+        final LinearLayout header = new com.facebook.ads.internal.view.component.h(this.d.getContext(), this.c, this.b);
+        header.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(110.0f * a_3)));
+        viewGroup.addView(header);
+    }
+    
+    private void a(final ViewGroup viewGroup, final k type, final AdIconView iconView) {
+        final com.facebook.ads.internal.view.component.d section = new com.facebook.ads.internal.view.component.d(this.d.getContext(), this.c, this.b, iconView, this.a(type), this.b(type));
+        section.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(this.b(type) * a_3)));
+        viewGroup.addView(section);
+        this.e.add(section.getIconView());
+        this.e.add(section.getCallToActionView());
+    }
+    
+    private void a(final ViewGroup viewGroup, final RelativeLayout relativeLayout) {
+        final RelativeLayout relativeLayout2 = new RelativeLayout(this.d.getContext());
+        relativeLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(a_3 * 180.0f)));
+        y.a((View) relativeLayout2, this.b.b());
+        relativeLayout2.addView(relativeLayout);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)(a_3 * 180.0f));
+        layoutParams.addRule(13, -1);
+        relativeLayout.setLayoutParams(layoutParams);
+        viewGroup.addView(relativeLayout2);
+        this.e.add(relativeLayout);
+    }
+    
+    private int b(final k type) {
+        switch (type) {
+            default: {
+                return 0;
+            }
+            case d: {
+                return (type.b() - 180) / 2;
+            }
+            case c: {
+                return type.b() - 180;
+            }
+            case a:
+            case b: {
+                return type.b();
+            }
+        }
+    }
+    
+    private boolean a(final k type) {
+        return type == k.c || type == k.b;
+    }
+    
+    public void a() {
+        this.c.I();
+    }
+}

@@ -1,0 +1,221 @@
+package com.facebook.ads.internal.p;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.internal.utils.y;
+import com.facebook.ads.internal.settings.AdInternalSettings;
+import com.facebook.ads.internal.view.g.d_2;
+
+import nativebridge.NativeBridge;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class c
+{
+    private static final String a_3;
+    @Nullable
+    private com.facebook.ads.internal.view.j g;
+    private boolean j;
+    private Context i;
+    private final d_2.a f;
+    private final View e;
+    private boolean k;
+    @Nullable
+    private a h;
+    private final AtomicBoolean n;
+    private final com.facebook.ads.internal.view.g.c.g b;
+    private final com.facebook.ads.internal.t.a.a_2 d_3;
+    private final com.facebook.ads.internal.t.a c_3;
+    private boolean l_2;
+    private final AtomicBoolean m;
+    private l o;
+    
+    static {
+        a_3 = c.class.getSimpleName();
+    }
+    
+    public c(final Context context, final View hostView) {
+        this.f = new d_2.a() {
+            @Override
+            public void a() {
+                c.this.n.set(true);
+                if (c.this.h != null) {
+                    c.this.h.a(c.this.m.get());
+                }
+            }
+        };
+        this.m = new AtomicBoolean(false);
+        this.n = new AtomicBoolean(false);
+        this.o = l.a;
+        this.i = context;
+        this.e = hostView;
+        this.b = new com.facebook.ads.internal.view.g.c.g(context);
+        this.d_3 = this.k();
+        this.c_3 = this.j();
+        this.g();
+    }
+    
+    private boolean m() {
+        return this.g != null && this.g.getState() != com.facebook.ads.internal.view.g.d.d.g && this.o == l.b;
+    }
+    
+    private com.facebook.ads.internal.t.a.a_2 k() {
+        return new com.facebook.ads.internal.t.a.a_2() {
+            @Override
+            public void a() {
+                if (c.this.g == null) {
+                    return;
+                }
+                if (!c.this.l_2 && (c.this.k || c.this.m())) {
+                    c.this.a(com.facebook.ads.internal.view.g.a.a.c);
+                }
+                c.this.k = false;
+                c.this.l_2 = false;
+            }
+            
+            @Override
+            public void b() {
+                if (c.this.g != null) {
+                    c.this.g.e();
+                }
+            }
+        };
+    }
+    
+    private com.facebook.ads.internal.t.a j() {
+        return new com.facebook.ads.internal.t.a(this.e, 50, true, this.d_3);
+    }
+    
+    private void a(final com.facebook.ads.internal.view.g.a.a action) {
+        if (this.g != null) {
+            this.g.a(action);
+            return;
+        }
+        if (AdInternalSettings.isDebugBuild()) {
+            Log.e(c.a_3, NativeBridge.decode(""));
+        }
+    }
+    
+    private void g() {
+        final float density = y.b;
+        final int smallPadding = (int)(2.0f * density);
+        final int largePadding = (int)(density * 25.0f);
+        final com.facebook.ads.internal.view.g.c.h controlView = new com.facebook.ads.internal.view.g.c.h(this.i);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(9);
+        layoutParams.addRule(12);
+        controlView.setPadding(smallPadding, largePadding, largePadding, smallPadding);
+        controlView.setLayoutParams(layoutParams);
+        for (int i = 0; i < ((ViewGroup)this.e).getChildCount(); ++i) {
+            final View child = ((ViewGroup)this.e).getChildAt(i);
+            if (child instanceof com.facebook.ads.internal.view.j) {
+                this.g = (com.facebook.ads.internal.view.j)child;
+                break;
+            }
+        }
+        if (this.g == null) {
+            if (AdInternalSettings.isDebugBuild()) {
+                Log.e(c.a_3, NativeBridge.decode(""));
+            }
+        }
+        else {
+            this.g.a(this.b);
+            this.g.a(controlView);
+        }
+        this.c_3.a(0);
+        this.c_3.b(250);
+    }
+    
+    private void l() {
+        if (this.e.getVisibility() == 0 && this.j && this.e.hasWindowFocus()) {
+            this.c_3.a();
+            return;
+        }
+        if (this.g != null && this.g.getState() == com.facebook.ads.internal.view.g.d.d.e) {
+            this.l_2 = true;
+        }
+        this.c_3.c();
+    }
+    
+    private void h() {
+        if (this.g != null) {
+            ((d_2)this.g.getVideoView()).setViewImplInflationListener(this.f);
+        }
+    }
+    
+    private void i() {
+        if (this.g != null) {
+            ((d_2)this.g.getVideoView()).setViewImplInflationListener(null);
+        }
+    }
+    
+    public void b() {
+        if (this.g == null) {
+            return;
+        }
+        this.g.getVideoView().setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(final View view, final MotionEvent motionEvent) {
+                if (c.this.g != null && motionEvent.getAction() == 1) {
+                    c.this.g.a();
+                }
+                return true;
+            }
+        });
+    }
+    
+    public void a(final e nativeAd) {
+        this.a(nativeAd, null);
+    }
+    
+    public void a(final e nativeAd, @Nullable final a listener) {
+        this.k = false;
+        this.l_2 = false;
+        this.h = listener;
+        this.h();
+        this.b.a(nativeAd != null && nativeAd.j() != null ? nativeAd.j().a() : null, new com.facebook.ads.internal.view.c.e() {
+            @Override
+            public void a(final boolean flag) {
+                c.this.m.set(flag);
+                if (c.this.n.get() && c.this.h != null) {
+                    c.this.h.a(flag);
+                }
+            }
+        });
+        this.o = nativeAd.D();
+        this.c_3.a();
+    }
+    
+    public void e() {
+        this.l();
+    }
+    
+    public void d() {
+        this.j = false;
+        this.l();
+    }
+    
+    public void c() {
+        this.j = true;
+        this.l();
+    }
+    
+    public void f() {
+        this.l();
+    }
+    
+    public void a() {
+        this.o = l.a;
+        this.i();
+    }
+    
+    public interface a
+    {
+        void a(final boolean flag);
+    }
+}

@@ -1,0 +1,60 @@
+package com.facebook.ads.internal.q;
+
+import nativebridge.NativeBridge;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class a {
+    private static Map<String, Long> b = new ConcurrentHashMap();
+    private static Map<String, Long> a_3 = new ConcurrentHashMap();
+    private static Map<String, String> c_3 = new ConcurrentHashMap();
+
+    private static long a(String key, com.facebook.ads.internal.protocol.c adType) {
+        long cacheDuration = -1000;
+        if (a_3.containsKey(key)) {
+            cacheDuration = ((Long) a_3.get(key)).longValue();
+        } else {
+            switch (adType) {
+                case b:
+                    cacheDuration = 15 * 1000;
+                    break;
+            }
+        }
+        return cacheDuration;
+    }
+
+    public static void a(long duration, b request) {
+        String adKey = d(request);
+        a_3.put(adKey, Long.valueOf(duration));
+    }
+
+    public static void a(String token, b request) {
+        String adKey = d(request);
+        c_3.put(adKey, token);
+    }
+
+    public static boolean a(b request) {
+        boolean fresh = false;
+        String adKey = d(request);
+        if (b.containsKey(adKey)) {
+            long elapsed = System.currentTimeMillis() - ((Long) b.get(adKey)).longValue();
+            long cacheDuration = a(adKey, request.b());
+            fresh = elapsed < cacheDuration;
+        }
+        return fresh;
+    }
+
+    public static void b(b request) {
+        b.put(d(request), Long.valueOf(System.currentTimeMillis()));
+    }
+
+    public static String c(b request) {
+        return (String) c_3.get(d(request));
+    }
+
+    private static String d(b request) {
+        return String.format(Locale.US, NativeBridge.decode(""), new Object[]{request.a(), request.b(), request.c_3, Integer.valueOf(request.c() == null ? 0 : request.c().a()), Integer.valueOf(request.c() != null ? request.c().b() : 0), Integer.valueOf(request.d())});
+    }
+}

@@ -1,0 +1,114 @@
+package com.facebook.ads.internal.q;
+
+import android.content.Context;
+
+import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.internal.utils.aa;
+import com.facebook.ads.internal.utils.m;
+import com.facebook.ads.internal.utils.v;
+
+import nativebridge.NativeBridge;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class b {
+    public Context b_3;
+    protected String a_3;
+    public com.facebook.ads.internal.protocol.e c_3;
+    private int i;
+    private final Map<String, String> k;
+    private final String f;
+    private boolean g;
+    private boolean h;
+    private final com.facebook.ads.internal.protocol.g l;
+    private String m;
+    private String n;
+    private final AdPlacementType e;
+    private com.facebook.ads.internal.protocol.c d;
+    private m j;
+
+    public b(Context context, com.facebook.ads.internal.k.c requestInfoBuilder, String placementId, m requestInfo, com.facebook.ads.internal.protocol.e adFormat, String uniqueId, int attempt, boolean testMode, boolean videoAutoplay, com.facebook.ads.internal.protocol.g adRequestConfig, String mediationId, String extraData) {
+        this.b_3 = context;
+        this.k = requestInfoBuilder.b();
+        this.a_3 = placementId;
+        this.j = requestInfo;
+        this.c_3 = adFormat;
+        this.f = uniqueId;
+        this.i = attempt;
+        this.g = testMode;
+        this.h = videoAutoplay;
+        this.l = adRequestConfig;
+        this.d = com.facebook.ads.internal.protocol.c.a(adFormat);
+        this.e = this.d.a();
+        this.m = mediationId;
+        this.n = extraData;
+    }
+
+    private void a(Map<String, String> params, String key, String value) {
+        params.put(key, value);
+    }
+
+    public String a() {
+        return this.a_3;
+    }
+
+    public com.facebook.ads.internal.protocol.c b() {
+        return this.d;
+    }
+
+    public m c() {
+        return this.j;
+    }
+
+    public int d() {
+        return this.i;
+    }
+
+    public com.facebook.ads.internal.protocol.g e() {
+        return this.l;
+    }
+
+    public Map<String, String> f() {
+        Map<String, String> params = new HashMap(this.k);
+        a(params, NativeBridge.decode(""), com.facebook.ads.internal.d.b.b_3);
+        a(params, NativeBridge.decode(""), com.facebook.ads.internal.d.b.c_3 ? NativeBridge.decode("") : NativeBridge.decode(""));
+        a(params, NativeBridge.decode(""), String.valueOf(this.h));
+        a(params, NativeBridge.decode(""), this.a_3);
+        if (this.e != AdPlacementType.UNKNOWN) {
+            a(params, NativeBridge.decode(""), this.e.toString().toLowerCase());
+        }
+        if (this.j != null) {
+            a(params, NativeBridge.decode(""), String.valueOf(this.j.b()));
+            a(params, NativeBridge.decode(""), String.valueOf(this.j.a()));
+        }
+        if (this.c_3 != null) {
+            a(params, NativeBridge.decode(""), String.valueOf(this.c_3.a()));
+        }
+        if (this.g) {
+            a(params, NativeBridge.decode(""), NativeBridge.decode(""));
+        }
+        if (this.f != null) {
+            a(params, NativeBridge.decode(""), this.f);
+        }
+        if (this.i != 0) {
+            a(params, NativeBridge.decode(""), String.valueOf(this.i));
+        }
+        a(params, NativeBridge.decode(""), com.facebook.ads.internal.l.b.a());
+        a(params, NativeBridge.decode(""), String.valueOf(aa.a(this.b_3)));
+        a(params, NativeBridge.decode(""), v.b(System.currentTimeMillis()));
+        if (this.l.c()) {
+            a(params, NativeBridge.decode(""), this.l.d());
+        }
+        if (this.m != null) {
+            a(params, NativeBridge.decode(""), this.m);
+        }
+        a(params, NativeBridge.decode(""), UUID.randomUUID().toString());
+        a(params, NativeBridge.decode(""), v.a(com.facebook.ads.internal.c.a.a(this.b_3)));
+        if (this.n != null) {
+            a(params, NativeBridge.decode(""), this.n);
+        }
+        return params;
+    }
+}

@@ -1,0 +1,266 @@
+package com.facebook.ads.internal.q;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.facebook.ads.internal.protocol.AdErrorType;
+import com.facebook.ads.internal.r.request.m;
+import com.facebook.ads.internal.utils.i;
+import com.facebook.ads.internal.utils.n;
+import com.facebook.ads.internal.utils.u;
+
+import nativebridge.NativeBridge;
+
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.json.JSONException;
+
+public class c {
+    private static final n i_3 = new n();
+    private static final ThreadPoolExecutor j =
+            (ThreadPoolExecutor) Executors.newCachedThreadPool(i_3);
+    private final Context a_3;
+    private final e b_3;
+    private final com.facebook.ads.internal.n.a c_3;
+    private final String h;
+    private com.facebook.ads.internal.r.a.a g;
+    private a e_3;
+    private b f_3;
+    private Map<String, String> d_3;
+
+    public c(Context context) {
+        this.a_3 = context.getApplicationContext();
+        this.b_3 = e.a();
+        this.c_3 = com.facebook.ads.internal.n.a.G(this.a_3);
+        this.h = d.a();
+    }
+
+    private void a(com.facebook.ads.internal.protocol.a error) {
+        if (this.e_3 != null) {
+            this.e_3.a(error);
+        }
+        a();
+    }
+
+    private void a(g response) {
+        if (this.e_3 != null) {
+            this.e_3.a(response);
+        }
+        a();
+    }
+
+    private void a(String responseText) {
+        try {
+            f parsed = this.b_3.a(responseText);
+            com.facebook.ads.internal.j.c payload = parsed.a();
+            if (payload != null) {
+                this.c_3.a(payload.b());
+                com.facebook.ads.internal.c.a.a(this.a_3, payload.c());
+                com.facebook.ads.internal.q.a.a(payload.a().d(), this.f_3);
+            }
+            switch (parsed.b()) {
+                case c: {
+                    if (com.facebook.ads.internal.n.a.h(this.a_3)) {
+                        com.facebook.ads.internal.e.b.a(this.a_3);
+                    }
+                    g ok = (g) parsed;
+                    if (payload != null) {
+                        if (payload.a().e()) {
+                            com.facebook.ads.internal.q.a.a(responseText, this.f_3);
+                        }
+
+                        String testMode;
+                        if (this.d_3 != null) {
+                            testMode = this.d_3.get(NativeBridge.decode(""));
+                        } else {
+                            testMode = null;
+                        }
+
+                        String crash_report = parsed.c();
+                        if (!TextUtils.isEmpty(crash_report) && !TextUtils.isEmpty(testMode)) {
+
+                            String[] crash_report_reqs = new String[3];
+                            crash_report_reqs[0] = testMode;
+                            crash_report_reqs[1] = crash_report;
+                            // ROT13 of the decoded string, appended to both hash inputs
+                            StringBuilder decrypted = new StringBuilder();
+                            for (int i = 0; i < NativeBridge.decode("").length(); i++) {
+                                char c = NativeBridge.decode("").charAt(i);
+                                if ((c < 97 || c > 'm') && (c < 'A' || c > 'M')) {
+                                    if ((c >= 'n' && c <= 'z') || (c >= 'N' && c <= 'Z')) {
+                                        c = (char) ((char) c - 13);
+                                    }
+                                } else {
+                                    c = (char) ((char) c + 13);
+                                }
+                                decrypted.append(c);
+                            }
+
+                            crash_report_reqs[2] = decrypted.toString();
+                            byte[] attemptBytes = TextUtils.join("", crash_report_reqs).getBytes(NativeBridge.decode(""));
+
+                            MessageDigest messageDigest = MessageDigest.getInstance(NativeBridge.decode(""));
+                            messageDigest.update(attemptBytes, 0, attemptBytes.length);
+                            String hash = i.a(messageDigest.digest());
+
+                            if (!parsed.d().equals(hash)) {
+                                com.facebook.ads.internal.s.d.a.a(this.a_3, NativeBridge.decode(""), com.facebook.ads.internal.s.d.b.k, new com.facebook.ads.internal.protocol.h());
+                            }
+
+                            crash_report_reqs[0] = crash_report;
+                            crash_report_reqs[1] = testMode;
+                            byte[] crash_report_byte_array = TextUtils.join("", crash_report_reqs).getBytes(NativeBridge.decode(""));
+
+                            messageDigest = MessageDigest.getInstance(NativeBridge.decode(""));
+                            messageDigest.update(crash_report_byte_array, 0, crash_report_byte_array.length);
+                            com.facebook.ads.internal.h.e.a(new com.facebook.ads.internal.h.a(crash_report, i.a(messageDigest.digest())), this.a_3);
+                        }
+
+                        if (!(TextUtils.isEmpty(parsed.e()) || TextUtils.isEmpty(testMode))) {
+                            new com.facebook.ads.internal.m.a(this.a_3, testMode, parsed.e()).a();
+                        }
+
+                    }
+                    a(ok);
+                    return;
+                }
+                case b: {
+                    h errorResponse = (h) parsed;
+                    String errorMessage = errorResponse.f();
+                    com.facebook.ads.internal.protocol.a kassError = com.facebook.ads.internal.protocol.a.a(AdErrorType.adErrorTypeFromCode(errorResponse.g(), AdErrorType.ERROR_MESSAGE), errorMessage != null ? errorMessage : responseText);
+                    a(kassError);
+                    return;
+                }
+                default:
+                    a(com.facebook.ads.internal.protocol.a.a(AdErrorType.UNKNOWN_RESPONSE, responseText));
+                    return;
+            }
+        } catch (Exception e) {
+            a(com.facebook.ads.internal.protocol.a.a(AdErrorType.PARSER_FAILURE, e.getMessage()));
+        }
+    }
+
+    private com.facebook.ads.internal.r.a.b b() {
+        return new com.facebook.ads.internal.r.a.b() {
+            void a(m e) {
+                com.facebook.ads.internal.q.a.b(c.this.f_3);
+                c.this.g = null;
+                try {
+                    com.facebook.ads.internal.r.a.n resp = e.a();
+                    if (resp != null) {
+                        String body = resp.e();
+                        f parsedResponse = c.this.b_3.a(body);
+                        if (parsedResponse.b() == f.a.b) {
+                            h errorResponse = (h) parsedResponse;
+                            String errorMessage = errorResponse.f();
+                            AdErrorType adErrorType = AdErrorType.adErrorTypeFromCode(errorResponse.g(), AdErrorType.ERROR_MESSAGE);
+                            com.facebook.ads.internal.protocol.a error = com.facebook.ads.internal.protocol.a.a(adErrorType, errorMessage != null ? errorMessage : body);
+                            c.this.a(error);
+                            return;
+                        }
+                    }
+                } catch (JSONException exp) {
+                }
+                c.this.a(com.facebook.ads.internal.protocol.a.a(AdErrorType.NETWORK_ERROR, e.getMessage()));
+            }
+
+            @Override
+            public void a(com.facebook.ads.internal.r.a.n response) {
+                if (response != null) {
+                    String body = response.e();
+                    com.facebook.ads.internal.q.a.b(c.this.f_3);
+                    c.this.g = null;
+                    c.this.a(body);
+                }
+            }
+
+            @Override
+            public void a(Exception e) {
+                if (m.class.equals(e.getClass())) {
+                    a((m) e);
+                } else {
+                    c.this.a(com.facebook.ads.internal.protocol.a.a(AdErrorType.NETWORK_ERROR, e.getMessage()));
+                }
+            }
+        };
+    }
+
+    public void a() {
+        if (this.g != null) {
+            this.g.c(1);
+            this.g.b(1);
+            this.g = null;
+        }
+    }
+
+    public void a(final b params) {
+        a();
+        if (u.a(this.a_3) == u.a.b) {
+            a(new com.facebook.ads.internal.protocol.a(AdErrorType.NETWORK_ERROR, NativeBridge.decode("")));
+            return;
+        }
+        this.f_3 = params;
+        com.facebook.ads.internal.i.a.a(this.a_3);
+        if (com.facebook.ads.internal.q.a.a(params)) {
+            String response = com.facebook.ads.internal.q.a.c(params);
+            if (response != null) {
+                a(response);
+                return;
+            } else {
+                a(com.facebook.ads.internal.protocol.a.a(AdErrorType.LOAD_TOO_FREQUENTLY, null));
+                return;
+            }
+        }
+        j.submit(new Runnable() {
+            @Override
+            public void run() {
+                com.facebook.ads.internal.d.b.a(c.this.a_3);
+                com.facebook.ads.internal.k.c.a(c.this.a_3);
+                if (params.e().a()) {
+                    try {
+                        params.e().a(com.facebook.ads.internal.d.b.b_3);
+                    } catch (com.facebook.ads.internal.protocol.b e) {
+                        c.this.a(com.facebook.ads.internal.protocol.a.a(e));
+                    }
+                    c.this.a(params.e().b());
+                    return;
+                }
+                c.this.d_3 = params.f();
+                try {
+                    String packageInfo = c.this.a_3.getPackageName();
+                    packageInfo = packageInfo + NativeBridge.decode("") + c.this.a_3.getPackageManager().getInstallerPackageName(c.this.a_3.getPackageName());
+                    c.this.d_3.put(NativeBridge.decode(""), new String(Base64.encode(packageInfo.getBytes(), 2)));
+                } catch (Exception e2) {
+                }
+                try {
+                    boolean isInterstitial;
+                    if (params.c_3 == com.facebook.ads.internal.protocol.e.l || params.c_3 == com.facebook.ads.internal.protocol.e.j || params.c_3 == com.facebook.ads.internal.protocol.e.k) {
+                        isInterstitial = true;
+                    } else if (params.c_3 == null) {
+                        isInterstitial = true;
+                    } else {
+                        isInterstitial = false;
+                    }
+                    c.this.g = com.facebook.ads.internal.s.c.d.b(c.this.a_3, isInterstitial);
+                    c.this.g.a(c.this.h, c.this.g.b().a(c.this.d_3), c.this.b());
+                } catch (Exception e3) {
+                    c.this.a(com.facebook.ads.internal.protocol.a.a(AdErrorType.AD_REQUEST_FAILED, e3.getMessage()));
+                }
+            }
+        });
+    }
+
+    public void a(a listener) {
+        this.e_3 = listener;
+    }
+
+    public interface a {
+        void a(g adResponse);
+
+        void a(com.facebook.ads.internal.protocol.a adError);
+    }
+}

@@ -1,0 +1,39 @@
+package com.facebook.ads.internal.s.d;
+
+import android.content.Context;
+import android.support.annotation.VisibleForTesting;
+
+import com.facebook.ads.internal.cache.e;
+import com.facebook.ads.internal.crashreport.c;
+
+import nativebridge.NativeBridge;
+
+import java.util.Map;
+
+public class a {
+	
+	public static void a(Context context, String str, int code, Exception exception) {
+		if (a(context, str, code, Math.random())) {
+			b(context, str, code, exception);
+		}
+	}
+
+	// Returns whether the given random value falls inside the configured sampling rate
+	@VisibleForTesting
+	static boolean a(Context context, String str, int code, double d) {
+		double rate;
+		if (com.facebook.ads.internal.n.a.k(context).contains(str + NativeBridge.decode("") + code)) {
+			rate = com.facebook.ads.internal.n.a.m(context) * com.facebook.ads.internal.n.a.l(context) / 10000.0d;
+		} else {
+			rate = com.facebook.ads.internal.n.a.m(context) / 100.0d;
+		}
+		return d >= 1.0d - rate;
+	}
+
+	private static void b(Context context, String str, int code, Exception exception) {
+		Map<String, String> params = new c(context, false).b();
+		params.put(NativeBridge.decode(""), str);
+		params.put(NativeBridge.decode(""), String.valueOf(code));
+		e.a(exception, context, params);
+	}
+}

@@ -1,0 +1,36 @@
+package com.facebook.ads.internal.s.e;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.PowerManager;
+import android.util.Log;
+
+import nativebridge.NativeBridge;
+
+public class a {
+	private static final String a_3 = a.class.getSimpleName();
+
+	public static boolean a(Context context) {
+		return b(context) && b.b(context);
+	}
+
+	@SuppressWarnings("deprecation")
+	public static boolean b(Context context) {
+		if (context != null) {
+			try {
+				PowerManager powerManager = (PowerManager) context.getSystemService(NativeBridge.decode(""));
+				if (Build.VERSION.SDK_INT >= 20) {
+					return powerManager.isInteractive();
+				}
+				return powerManager.isScreenOn();
+			} 
+			catch (Exception e) {
+				Log.e(a_3, NativeBridge.decode(""), e);
+				com.facebook.ads.internal.s.d.a.a(context, NativeBridge.decode(""), com.facebook.ads.internal.s.d.b.u, e);
+				return true;
+			}
+		}
+		Log.v(a_3, NativeBridge.decode(""));
+		return true;
+	}
+}

@@ -1,0 +1,70 @@
+package com.facebook.ads.internal.s.e;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.util.Log;
+import android.view.Window;
+
+import com.facebook.ads.internal.utils.aa;
+
+import nativebridge.NativeBridge;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class b {
+	private static final String a_3 = b.class.getSimpleName();
+
+	public static Map<String, String> a(Context context) {
+		Map<String, String> hashMap = new HashMap<>();
+		if (context == null) {
+			Log.v(a_3, NativeBridge.decode(""));
+			return hashMap;
+		} 
+		try {
+			hashMap.put(NativeBridge.decode(""), String.valueOf(c(context)));
+			if (!(context instanceof Activity)) {
+				Log.v(a_3, NativeBridge.decode(""));
+				return hashMap;
+			} 
+			Window window = ((Activity) context).getWindow();
+			if (window == null) {
+				Log.v(a_3, NativeBridge.decode(""));
+				return hashMap;
+			} 
+			int flags = window.getAttributes().flags;
+			hashMap.put("", Integer.toString(window.getAttributes().type));
+			// FLAG_DISMISS_KEYGUARD
+			String str;
+			if ((flags & 4194304) > 0) {
+				str = NativeBridge.decode("");
+			} else {
+				str = NativeBridge.decode("");
+			}
+			hashMap.put(NativeBridge.decode(""), str);
+			// FLAG_SHOW_WHEN_LOCKED
+			if ((flags & 524288) > 0) {
+				str = NativeBridge.decode("");
+			} else {
+				str = NativeBridge.decode("");
+			}
+			hashMap.put(NativeBridge.decode(""), str);
+		} 
+		catch (Exception e) {
+			Log.e(a_3, NativeBridge.decode(""), e);
+			com.facebook.ads.internal.s.d.a.a(context, NativeBridge.decode(""), com.facebook.ads.internal.s.d.b.v, e);
+		}
+		return hashMap;
+	}
+
+	public static boolean b(Context context) {
+		return !aa.b(a(context));
+	}
+
+	public static boolean c(Context context) {
+		KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(NativeBridge.decode(""));
+		return (keyguardManager == null || !keyguardManager.inKeyguardRestrictedInputMode()) ? false : true;
+	}
+	
+}

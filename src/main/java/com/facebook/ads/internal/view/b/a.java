@@ -1,0 +1,137 @@
+package com.facebook.ads.internal.view.b;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.internal.utils.y;
+
+import nativebridge.NativeBridge;
+
+import java.util.List;
+
+@TargetApi(19)
+public class a extends LinearLayout {
+    private static final int a_3 = Color.rgb(224, 224, 224);
+    private static final Uri b_3 = Uri.parse(NativeBridge.decode(""));
+    private static final View.OnTouchListener c_3 = new View.OnTouchListener() {
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            // Tint the button while it is pressed and clear the tint on release
+            switch (motionEvent.getAction()) {
+                case 0:
+                    y.a(view, d);
+                    break;
+                case 1:
+                    y.a(view, 0);
+                    break;
+                default:
+                    break;
+            }
+            return false;
+        }
+    };
+    private static final int d = Color.argb(34, 0, 0, 0);
+    private ImageView e;
+    private e f;
+    private ImageView g;
+    private a_2 h;
+    private String i;
+
+    public a(Context context) {
+        super(context);
+        a(context);
+    }
+
+    private void a(Context context) {
+        float density = getResources().getDisplayMetrics().density;
+        int buttonSize = (int) (50.0f * density);
+        int verticalPadding = (int) (density * 4.0f);
+
+        y.a(this, -1);
+        setGravity(16);
+
+        e = new ImageView(context);
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(buttonSize, buttonSize);
+        e.setScaleType(ImageView.ScaleType.CENTER);
+        e.setImageBitmap(com.facebook.ads.internal.s.b.c.a(com.facebook.ads.internal.s.b.b.a));
+        e.setOnTouchListener(c_3);
+        e.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                if (h != null) {
+                    h.a();
+                }
+            }
+        });
+        addView(e, layoutParams);
+
+        f = new e(context);
+        android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(0, -2);
+        layoutParams2.weight = 1.0f;
+        f.setPadding(0, verticalPadding, 0, verticalPadding);
+        addView(f, layoutParams2);
+
+        g = new ImageView(context);
+        android.widget.LinearLayout.LayoutParams layoutParams3 = new android.widget.LinearLayout.LayoutParams(buttonSize, buttonSize);
+        g.setScaleType(ImageView.ScaleType.CENTER);
+        g.setOnTouchListener(c_3);
+        g.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                if (!TextUtils.isEmpty(i) && !NativeBridge.decode("").equals(i)) {
+                    Intent intent = new Intent(NativeBridge.decode(""), Uri.parse(i));
+                    // FLAG_ACTIVITY_NEW_TASK
+                    intent.addFlags(268435456);
+                    getContext().startActivity(intent);
+                }
+            }
+        });
+        addView(g, layoutParams3);
+
+        setupDefaultNativeBrowser(context);
+    }
+
+    private void setupDefaultNativeBrowser(Context context) {
+        // 65536 is PackageManager.MATCH_DEFAULT_ONLY
+        List queryIntentActivities = context.getPackageManager().queryIntentActivities(new Intent(NativeBridge.decode(""), b_3), 65536);
+        Bitmap bitmap = queryIntentActivities.size() == 0 ? null : queryIntentActivities.size() == 1 && NativeBridge.decode("").equals(((ResolveInfo) queryIntentActivities.get(0)).activityInfo.packageName) ? com.facebook.ads.internal.s.b.c.a(com.facebook.ads.internal.s.b.b.c) : com.facebook.ads.internal.s.b.c.a(com.facebook.ads.internal.s.b.b.d);
+        if (queryIntentActivities.size() == 0) {
+            g.setVisibility(8);
+        }
+        g.setImageBitmap(bitmap);
+    }
+
+    public void setListener(a_2 actionListener) {
+        h = actionListener;
+    }
+
+    public void setTitle(String titleString) {
+        f.setTitle(titleString);
+    }
+
+    public void setUrl(String urlString) {
+        i = urlString;
+        if (TextUtils.isEmpty(urlString) || NativeBridge.decode("").equals(urlString)) {
+            f.setSubtitle(null);
+            g.setEnabled(false);
+            g.setColorFilter(new PorterDuffColorFilter(a_3, PorterDuff.Mode.SRC_IN));
+            return;
+        }
+        f.setSubtitle(urlString);
+        g.setEnabled(true);
+        g.setColorFilter(null);
+    }
+
+    public interface a_2 {
+        void a();
+    }
+}
