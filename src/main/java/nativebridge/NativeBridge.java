@@ -1,0 +1,16 @@
+// Pass-through decoder: the first commit hides its string literals behind these calls and the
+// real decoder is not part of it. The hidden strings stay hidden, so each call returns its argument.
+package nativebridge;
+
+public final class NativeBridge {
+    private NativeBridge() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String BBCLM(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,12 @@
+// Pass-through decoder: the first commit hides its string literals behind these calls and the
+// real decoder is not part of it. The hidden strings stay hidden, so each call returns its argument.
+package nativebridge;
+
+public final class Xgkox {
+    private Xgkox() {
+    }
+
+    public static String BBCLM(String s) {
+        return s;
+    }
+}
