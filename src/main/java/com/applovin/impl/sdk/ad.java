@@ -1,0 +1,20 @@
+package com.applovin.impl.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** List helpers. */
+public class ad {
+    /** The comma-separated items of the text, trimmed, empty ones left out; an empty list for null. */
+    public static List<String> a(String s) {
+        List<String> items = new ArrayList<>();
+        if (s != null) {
+            for (String item : s.split(",")) {
+                if (item.trim().length() > 0) {
+                    items.add(item.trim());
+                }
+            }
+        }
+        return items;
+    }
+}

@@ -1,0 +1,6 @@
+package com.applovin.sdk;
+
+/** The SDK as its parts see it: they log through it. */
+public abstract class AppLovinSdk {
+    public abstract AppLovinLogger getLogger();
+}
