@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.facebook.ads.internal.device.DeviceInfo;
-import com.facebook.ads.internal.r.request.HttpClient;
+import com.facebook.ads.internal.r.a.a;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 
 import nativebridge.NativeBridge;
@@ -36,12 +36,12 @@ public class UserAgentProvider {
     pinnedHosts.add(NativeBridge.decode(""));
   }
 
-  public static HttpClient createRequest(Context context) {
+  public static a createRequest(Context context) {
     return createRequest(context, true);
   }
 
-  public static HttpClient createRequest(Context context, boolean useSystemProperty) {
-    HttpClient result = new HttpClient();
+  public static a createRequest(Context context, boolean useSystemProperty) {
+    a result = new a();
     configureRequest(context, result, useSystemProperty);
 
     return result;
@@ -59,17 +59,17 @@ public class UserAgentProvider {
     }
   }
 
-  private static void configureRequest(Context context, HttpClient request, boolean useSystemProperty) {
+  private static void configureRequest(Context context, a request, boolean useSystemProperty) {
     DeviceInfo deviceInfo = new DeviceInfo(context);
 
     if (isTestEnvironment()) {
-      request.setConnectTimeout(360000);
-      request.setReadTimeout(120000);
+      request.c(360000);
+      request.d(120000);
     } else {
-      request.setConnectTimeout(30000);
+      request.c(30000);
     }
 
-    request.setMaxRetries(3);
+    request.b(3);
 
     StringBuilder userAgent = new StringBuilder();
     userAgent.append(resolveUserAgent(context, useSystemProperty));
@@ -89,7 +89,7 @@ public class UserAgentProvider {
     userAgent.append(Locale.getDefault().toString());
     userAgent.append(NativeBridge.decode(""));
 
-    request.addHeader(NativeBridge.decode(""), userAgent.toString());
+    request.a(NativeBridge.decode(""), userAgent.toString());
   }
 
   public static boolean isTestEnvironment() {
@@ -97,17 +97,17 @@ public class UserAgentProvider {
     return !TextUtils.isEmpty(urlPrefix) && (urlPrefix.endsWith(NativeBridge.decode("")));
   }
 
-  public static HttpClient createRestrictedRequest(Context context) {
+  public static a createRestrictedRequest(Context context) {
     return createRestrictedRequest(context, true);
   }
 
-  public static HttpClient createRestrictedRequest(Context context, boolean useSystemProperty) {
-    HttpClient request = new HttpClient();
+  public static a createRestrictedRequest(Context context, boolean useSystemProperty) {
+    a request = new a();
     configureRequest(context, request, useSystemProperty);
 
     if (!isTestEnvironment()) {
-      request.setPinnedHosts(pinnedHosts);
-      request.setPinnedCertificates(pinnedCertificates);
+      request.b(pinnedHosts);
+      request.a(pinnedCertificates);
     }
 
     return request;

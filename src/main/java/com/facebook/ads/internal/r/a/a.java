@@ -5,6 +5,16 @@ import android.support.annotation.AnyThread;
 import android.support.annotation.WorkerThread;
 import android.util.Log;
 
+import com.facebook.ads.internal.r.request.ByteRequest;
+import com.facebook.ads.internal.r.request.CertificatePinner;
+import com.facebook.ads.internal.r.request.DebugRequestLogger;
+import com.facebook.ads.internal.r.request.HttpCallback;
+import com.facebook.ads.internal.r.request.HttpMethod;
+import com.facebook.ads.internal.r.request.HttpResponse;
+import com.facebook.ads.internal.r.request.QueryParams;
+import com.facebook.ads.internal.r.request.Request;
+import com.facebook.ads.internal.r.request.RequestLogger;
+
 import nativebridge.NativeBridge;
 
 import java.io.IOException;
@@ -36,7 +46,7 @@ public class a {
     protected final q a =
             new f() {
             };
-    protected r c = new g();
+    protected RequestLogger c = new DebugRequestLogger();
     private static a_2 j;
 
     protected int d = 2000;
@@ -132,7 +142,7 @@ public class a {
         return this;
     }
 
-    public n a(l request) throws m {
+    public HttpResponse a(Request request) throws m {
         long startTime = System.currentTimeMillis();
         for (int retryCount = 0; retryCount < h; retryCount++) {
             try {
@@ -142,16 +152,16 @@ public class a {
                 c(timeout);
 
                 // start connection attempt
-                if (c.a()) {
-                    c.a(
+                if (c.isDebug()) {
+                    c.log(
                             (retryCount + 1) + NativeBridge.decode("") + h + NativeBridge.decode("")
-                                    + request.a());
+                                    + request.getUrl());
                 }
                 startTime = System.currentTimeMillis();
-                n response =
+                HttpResponse response =
                         a(
-                                request.a(), request.b(), request.c(),
-                                request.d());
+                                request.getUrl(), request.getMethod(), request.getContentType(),
+                                request.getBody());
                 if (response != null) {
                     return response;
                 }
@@ -171,10 +181,10 @@ public class a {
         return null;
     }
 
-    protected n a(
-            String url, j method, String contentType, byte[] body)
+    protected HttpResponse a(
+            String url, HttpMethod method, String contentType, byte[] body)
             throws m {
-        n response = null;
+        HttpResponse response = null;
         HttpURLConnection conn = null;
 
         try {
@@ -183,8 +193,8 @@ public class a {
             a(conn, method, contentType);
             c(conn);
 
-            if (c.a()) {
-                c.a(conn, body);
+            if (c.isDebug()) {
+                c.logRequest(conn, body);
             }
 
             conn.connect();
@@ -198,7 +208,7 @@ public class a {
             if (conn instanceof HttpsURLConnection
                     && (certificatesSpecified || hostsSpecified)) {
                 try {
-                    o.a((HttpsURLConnection) conn,
+                    CertificatePinner.verifyPins((HttpsURLConnection) conn,
                             m, l);
                 } catch (Exception e) {
                     Log.e(g, NativeBridge.decode(""), e);
@@ -214,7 +224,7 @@ public class a {
             if (conn.getDoInput()) {
                 response = a(conn);
             } else {
-                response = new n(conn, null);
+                response = new HttpResponse(conn, null);
             }
 
             return response;
@@ -227,15 +237,15 @@ public class a {
             } catch (Exception e2) {
                 e.printStackTrace();
             } finally {
-                if (response == null || response.a() <= 0) {
+                if (response == null || response.getStatusCode() <= 0) {
                     throw new m(e, response);
                 }
             }
 
             return response;
         } finally {
-            if (c.a()) {
-                c.a(response);
+            if (c.isDebug()) {
+                c.logResponse(response);
             }
             if (conn != null) {
                 conn.disconnect();
@@ -243,15 +253,15 @@ public class a {
         }
     }
 
-    public n a(String url, p query) {
+    public HttpResponse a(String url, QueryParams query) {
         return b(new i(url, query));
     }
 
-    public n a(String url, String contentType, byte[] body) {
-        return b(new k(url, null, contentType, body));
+    public HttpResponse a(String url, String contentType, byte[] body) {
+        return b(new ByteRequest(url, null, contentType, body));
     }
 
-    protected n a(HttpURLConnection conn)
+    protected HttpResponse a(HttpURLConnection conn)
             throws IOException {
         byte[] bodyBytes = null;
         InputStream in = null;
@@ -260,7 +270,7 @@ public class a {
             if (in != null) {
                 bodyBytes = a.a(in);
             }
-            return new n(conn, bodyBytes);
+            return new HttpResponse(conn, bodyBytes);
         } finally {
             if (in != null) {
                 try {
@@ -280,15 +290,15 @@ public class a {
         return a.a(url);
     }
 
-    protected void a(l request, b callback) {
-        b.a(this, callback).a(request);
+    protected void a(Request request, HttpCallback callback) {
+        b.a(this, callback).execute(request);
     }
 
-    public void a(String url, p query, b callback) {
-        a(new k(url, query), callback);
+    public void a(String url, QueryParams query, HttpCallback callback) {
+        a(new ByteRequest(url, query), callback);
     }
 
-    protected void a(HttpURLConnection conn, j method, String contentType)
+    protected void a(HttpURLConnection conn, HttpMethod method, String contentType)
             throws ProtocolException {
         conn.setConnectTimeout(d);
         conn.setReadTimeout(e);
@@ -306,21 +316,21 @@ public class a {
         // counting
         final long delta = now - startTime;
 
-        if (c.a()) {
-            c.a(NativeBridge.decode("") + delta + NativeBridge.decode("") + d + NativeBridge.decode("")
+        if (c.isDebug()) {
+            c.log(NativeBridge.decode("") + delta + NativeBridge.decode("") + d + NativeBridge.decode("")
                     + e);
         }
 
         return k ? delta >= e : delta >= d;
     }
 
-    public n b(l request) {
-        n response = null;
+    public HttpResponse b(Request request) {
+        HttpResponse response = null;
         try {
             response =
                     a(
-                            request.a(), request.b(), request.c(),
-                            request.d());
+                            request.getUrl(), request.getMethod(), request.getContentType(),
+                            request.getBody());
         } catch (m e) {
             a.a(e);
         } catch (Exception e) {
@@ -329,11 +339,11 @@ public class a {
         return response;
     }
 
-    public n b(String url, p query) {
-        return b(new k(url, query));
+    public HttpResponse b(String url, QueryParams query) {
+        return b(new ByteRequest(url, query));
     }
 
-    protected n b(HttpURLConnection conn)
+    protected HttpResponse b(HttpURLConnection conn)
             throws IOException {
         byte[] bodyBytes = null;
         InputStream in = null;
@@ -342,7 +352,7 @@ public class a {
             if (in != null) {
                 bodyBytes = a.a(in);
             }
-            return new n(conn, bodyBytes);
+            return new HttpResponse(conn, bodyBytes);
         } finally {
             if (in != null) {
                 try {
@@ -353,8 +363,8 @@ public class a {
         }
     }
 
-    public p b() {
-        return new p();
+    public QueryParams b() {
+        return new QueryParams();
     }
 
     @AnyThread

@@ -1,5 +1,10 @@
 package com.facebook.ads.internal.r.a;
 
+import com.facebook.ads.internal.r.request.DebugRequestLogger;
+import com.facebook.ads.internal.r.request.HttpMethod;
+import com.facebook.ads.internal.r.request.HttpResponse;
+import com.facebook.ads.internal.r.request.RequestLogger;
+
 import nativebridge.NativeBridge;
 
 import java.io.ByteArrayOutputStream;
@@ -11,14 +16,14 @@ import java.net.ProtocolException;
 import java.net.URL;
 
 public abstract class f implements q {
-    private final r a;
+    private final RequestLogger a;
 
     public f() {
-        this(new g());
+        this(new DebugRequestLogger());
     }
 
-    public f(r retryPolicy) {
-        this.a = retryPolicy;
+    public f(RequestLogger logger) {
+        this.a = logger;
     }
 
     @Override
@@ -38,11 +43,11 @@ public abstract class f implements q {
     }
 
     @Override
-    public void a(HttpURLConnection conn, j method,
+    public void a(HttpURLConnection conn, HttpMethod method,
                   String contentType) throws ProtocolException {
-        conn.setRequestMethod(method.c());
-        conn.setDoOutput(method.b());
-        conn.setDoInput(method.a());
+        conn.setRequestMethod(method.getMethodName());
+        conn.setDoOutput(method.isOutput());
+        conn.setDoInput(method.isInput());
 
         if (contentType != null) {
             conn.setRequestProperty(NativeBridge.decode(""), contentType);
@@ -53,12 +58,12 @@ public abstract class f implements q {
 
     @Override
     public boolean a(m e) {
-        final n response = e.a();
-        if (a.a()) {
-            a.a(NativeBridge.decode(""));
+        final HttpResponse response = e.a();
+        if (a.isDebug()) {
+            a.log(NativeBridge.decode(""));
             e.printStackTrace();
         }
-        return response != null && response.a() > 0;
+        return response != null && response.getStatusCode() > 0;
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.facebook.ads.internal.r.request;
 
 import android.os.AsyncTask;
 
+import com.facebook.ads.internal.r.a.a;
+
 import nativebridge.NativeBridge;
 
 import java.util.concurrent.Executor;
@@ -15,7 +17,7 @@ public class RequestTask
 	
     private static Executor sExecutor;
     private Exception error;
-    private HttpClient handler;
+    private a handler;
     private HttpCallback listener;
 
     static 
@@ -24,7 +26,7 @@ public class RequestTask
         sExecutor = mExecutor;
     }
 
-    public RequestTask(HttpClient client, HttpCallback callback) {
+    public RequestTask(a client, HttpCallback callback) {
         this.handler = client;
         this.listener = callback;
     }
@@ -33,7 +35,7 @@ public class RequestTask
         try {
             if ((request != null) && (request.length > 0)) {
                 Request localRequest = request[0];
-                HttpResponse response = this.handler.execute(localRequest);
+                HttpResponse response = this.handler.a(localRequest);
                 return response;
             }
             IllegalArgumentException exception = new IllegalArgumentException(NativeBridge.decode(""));

@@ -1,0 +1,5 @@
+package com.facebook.ads.internal.r.request;
+
+public interface RequestExecutor {
+    void execute(Request request);
+}
