@@ -5,7 +5,8 @@ import android.os.Process;
 import android.support.annotation.Nullable;
 
 import com.facebook.ads.internal.utils.SessionInfo;
-import com.facebook.ads.internal.utils.StringUtils;
+import com.facebook.ads.internal.h.e;
+import com.facebook.ads.internal.s.a.s;
 
 import nativebridge.NativeBridge;
 
@@ -49,14 +50,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         try {
-            String stackTrace = StringUtils.stackTraceToString(throwable);
+            String stackTrace = s.a(throwable);
             if (stackTrace != null && stackTrace.contains(NativeBridge.decode(""))) {
                 Map<String, String> params = new ReportPayload(stackTrace, extras).toMap();
                 params.put(NativeBridge.decode(""), NativeBridge.decode(""));
                 params.put(NativeBridge.decode(""), NativeBridge.decode(""));
 
-                Report report = new Report(SessionInfo.getAppVersion(), SessionInfo.getAppId(), params);
-                EventCache.writeEvent(report, context);
+                Report report = new Report(SessionInfo.getSamplingRate(), SessionInfo.getSessionId(), params);
+                e.a(report, context);
             }
         } catch (Exception ignored) {
             // Something went wrong while saving this - fail gracefully.

@@ -11,8 +11,8 @@ public class CrashReport extends Report {
 
 
     public CrashReport(String errorMessage, String errorStacktrace) {
-        super(SessionInfo.getAppVersion(),
-            SessionInfo.getAppId(),
+        super(SessionInfo.getSamplingRate(),
+            SessionInfo.getSessionId(),
             buildParams(errorMessage, errorStacktrace));
 
     }

@@ -8,20 +8,20 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Base64OutputStream;
 
-import com.facebook.ads.internal.cache.EventCache;
 import com.facebook.ads.internal.device.DeviceInfo;
 import com.facebook.ads.internal.device.DeviceStats;
 import com.facebook.ads.internal.identity.AdIdentityLoader;
-import com.facebook.ads.internal.r.request.HttpClient;
+import com.facebook.ads.internal.k.b;
+import com.facebook.ads.internal.r.a.a;
+import com.facebook.ads.internal.s.a.i;
+import com.facebook.ads.internal.s.a.v;
 import com.facebook.ads.internal.utils.AppInfo;
-import com.facebook.ads.internal.utils.DensityUtil;
-import com.facebook.ads.internal.utils.FileHasher;
 import com.facebook.ads.internal.utils.NetworkStatus;
-import com.facebook.ads.internal.utils.NumberFormatter;
 import com.facebook.ads.internal.utils.QueryBuilder;
 import com.facebook.ads.internal.utils.RuntimeChecks;
 import com.facebook.ads.internal.utils.SessionInfo;
 import com.facebook.ads.internal.utils.SessionUtils;
+import com.facebook.ads.internal.utils.y;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 
 import static nativebridge.NativeBridge.BBCLM;
@@ -57,9 +57,9 @@ public class RequestInfoBuilder {
     public static void collectInBackground(Context context) {
         if (context != null) {
             final Context applicationContext = context.getApplicationContext();
-            HttpClient.setHeaderProvider(new HttpClient.HeaderProvider() {
+            a.a(new a.a_2() {
                 @Override
-                public Map<String, String> getHeaders() {
+                public Map<String, String> a() {
                     Map<String, String> header = new HashMap<>();
                     if (!AdIdentityLoader.limitAdTracking) {
                         header.put(BBCLM(""),
@@ -109,14 +109,14 @@ public class RequestInfoBuilder {
         String date = null;
         try {
             String sourceDir = context.getPackageManager().getApplicationInfo(packageName, 0).sourceDir;
-            date = FileHasher.hashFile(sourceDir);
+            date = i.a(sourceDir);
         } catch (Exception e) {
             Map<String, String> params = new RequestInfoBuilder(context, false).collectParams();
             params.put(BBCLM(""),
                     BBCLM(""));
             params.put(BBCLM(""),
                     String.valueOf(errorCode));
-            EventCache.reportException(e, context, params);
+            com.facebook.ads.internal.h.e.a(e, context, params);
         }
         return date;
     }
@@ -176,7 +176,7 @@ public class RequestInfoBuilder {
                 BBCLM(""));
         params.put(BBCLM(""),
                 Locale.getDefault().toString());
-        float scale = DensityUtil.density;
+        float scale = y.b;
         int screenWidth = appContext.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = appContext.getResources().getDisplayMetrics().heightPixels;
         params.put(BBCLM(""), String.valueOf(scale));
@@ -204,7 +204,7 @@ public class RequestInfoBuilder {
         params.put(BBCLM(""),
                 String.valueOf(NetworkStatus.get(appContext).state));
         params.put(BBCLM(""),
-                NumberFormatter.formatLong(SessionInfo.getStartTime()));
+                v.a(SessionInfo.getStartTime()));
         params.put(BBCLM(""), SessionInfo.getSessionId());
         if (cachedData != null) {
             params.put(BBCLM(""),
@@ -226,7 +226,7 @@ public class RequestInfoBuilder {
             params.put(BBCLM(""),
                     String.valueOf(deviceInfo.getConnectionType()));
         }
-        params.put(BBCLM(""), ContextInfo.toJson(appContext));
+        params.put(BBCLM(""), b.a(appContext));
         params.put(BBCLM(""), QueryBuilder.build(DeviceStats.getStats()));
         return params;
     }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.facebook.ads.internal.cache.EventCache;
+import com.facebook.ads.internal.h.e;
 import com.facebook.ads.internal.utils.ConnectionHelper;
 
 import nativebridge.NativeBridge;
@@ -37,7 +37,7 @@ public class DeviceInfo {
             Map<String, String> params = new HashMap<>();
             params.put(NativeBridge.decode(""), NativeBridge.decode(""));
             params.put(NativeBridge.decode(""), String.valueOf(1304));
-            EventCache.reportException(new Exception(NativeBridge.decode("")), context, params);
+            e.a(new Exception(NativeBridge.decode("")), context, params);
         }
     }
 

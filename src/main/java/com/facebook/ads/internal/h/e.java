@@ -4,9 +4,11 @@ import android.content.Context;
 import android.support.annotation.WorkerThread;
 import android.util.Log;
 
-import com.facebook.ads.internal.utils.o;
-import com.facebook.ads.internal.utils.s;
-import com.facebook.ads.internal.utils.v;
+import com.facebook.ads.internal.cache.Report;
+import com.facebook.ads.internal.cache.ReportPayload;
+import com.facebook.ads.internal.s.a.s;
+import com.facebook.ads.internal.s.a.v;
+import com.facebook.ads.internal.utils.SessionInfo;
 
 import nativebridge.NativeBridge;
 
@@ -42,11 +44,11 @@ public class e {
     // Pending counts per key, overriding the counts stored in the file
     private static final Map<String, Integer> d = Collections.synchronizedMap(new HashMap<String, Integer>());
 
-    public static d a(Exception e, Context context, Map<String, String> aux) {
-        d report = null;
+    public static Report a(Exception e, Context context, Map<String, String> aux) {
+        Report report = null;
         try {
-            b p = new b(s.a(e), aux, true);
-            report = new d(o.b(), o.c(), p.a());
+            ReportPayload p = new ReportPayload(s.a(e), aux, true);
+            report = new Report(SessionInfo.getSamplingRate(), SessionInfo.getSessionId(), p.toMap());
             a(report, context);
         } catch (Exception ignored) {
             // Failures while reporting are ignored
@@ -134,14 +136,14 @@ public class e {
     /**
      * Converts a report into the JSON object written to the cache file.
      */
-    private static JSONObject a(d ev) throws JSONException {
+    private static JSONObject a(Report ev) throws JSONException {
         JSONObject json = new JSONObject();
         json.put(NativeBridge.BBCLM(""), UUID.randomUUID().toString());
-        json.put(NativeBridge.BBCLM(""), ev.a());
-        json.put(NativeBridge.BBCLM(""), v.a(ev.b()));
-        json.put(NativeBridge.BBCLM(""), v.a(ev.c()));
-        json.put(NativeBridge.BBCLM(""), ev.d());
-        json.put(NativeBridge.BBCLM(""), ev.e() != null ? new JSONObject(ev.e()) : new JSONObject());
+        json.put(NativeBridge.BBCLM(""), ev.getType());
+        json.put(NativeBridge.BBCLM(""), v.a(ev.getTimestamp()));
+        json.put(NativeBridge.BBCLM(""), v.a(ev.getAppVersion()));
+        json.put(NativeBridge.BBCLM(""), ev.getAppId());
+        json.put(NativeBridge.BBCLM(""), ev.getParams() != null ? new JSONObject(ev.getParams()) : new JSONObject());
         json.put(NativeBridge.BBCLM(""), String.valueOf(0));
         return json;
     }
@@ -149,7 +151,7 @@ public class e {
     /**
      * Appends a report to the cache file and increments the saved count.
      */
-    public static void a(d event, Context context) {
+    public static void a(Report event, Context context) {
         if (event == null || context == null) {
             return;
         }

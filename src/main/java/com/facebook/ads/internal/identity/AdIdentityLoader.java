@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.WorkerThread;
 
-import com.facebook.ads.internal.utils.SystemPropertyReader;
+import com.facebook.ads.internal.s.a.b;
 
 import nativebridge.NativeBridge;
 
@@ -44,8 +44,8 @@ public class AdIdentityLoader {
                 }
             }
             // On emulators, take the ad id from a system property when one is set
-            if (SystemPropertyReader.isEmulator() && SystemPropertyReader.hasSystemProperty(NativeBridge.BBCLM(""))) {
-                adId = SystemPropertyReader.getSystemProperty(NativeBridge.BBCLM(""));
+            if (b.a() && b.b(NativeBridge.BBCLM(""))) {
+                adId = b.a(NativeBridge.BBCLM(""));
             }
 
             AdvertisingIdInfo adIdentity = null;

@@ -37,7 +37,7 @@ public class a {
             if( com.facebook.ads.internal.n.a.j(d)) {
                 try {
                     Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-                    Thread.setDefaultUncaughtExceptionHandler(new com.facebook.ads.internal.h.c(previousHandler, d, new c(d, false).b()));
+                    Thread.setDefaultUncaughtExceptionHandler(new com.facebook.ads.internal.cache.CrashHandler(previousHandler, d, new com.facebook.ads.internal.crashreport.RequestInfoBuilder(d, false).collectParams()));
                 } catch (SecurityException e) {
                     Log.e(a_3, NativeBridge.decode(""), e);
                 }

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.facebook.ads.internal.cache.e;
+import com.facebook.ads.internal.h.e;
 
 import nativebridge.NativeBridge;
 
@@ -15,11 +15,11 @@ import java.util.Collections;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class b {
+public class b {
 
     private static final String a = b.class.getSimpleName();
 
-    static String a(Context context) {
+    public static String a(Context context) {
         JSONObject object = new JSONObject();
         a(object, NativeBridge.decode(""), String.valueOf(a()));
         a(object, NativeBridge.decode(""), String.valueOf(b(context)));

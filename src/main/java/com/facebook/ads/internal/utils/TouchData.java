@@ -79,16 +79,16 @@ public class TouchData {
 
     switch (e.getAction()) {
       case MotionEvent.ACTION_DOWN:
-        downX = (int) ((float) parentLocation[0] / (float) DensityUtil.density);
-        downY = (int) ((float) parentLocation[1] / (float) DensityUtil.density);
-        viewWidth = (int) ((float) parent.getWidth() / (float) DensityUtil.density);
-        viewHeight = (int) ((float) parent.getHeight() / (float) DensityUtil.density);
+        downX = (int) ((float) parentLocation[0] / (float) y.b);
+        downY = (int) ((float) parentLocation[1] / (float) y.b);
+        viewWidth = (int) ((float) parent.getWidth() / (float) y.b);
+        viewHeight = (int) ((float) parent.getHeight() / (float) y.b);
         sampleCount = 1;
         downTime = System.currentTimeMillis();
         relativeDownX =
-            (int) (((int) (e.getX() + 0.5f) + childLocation[0] - parentLocation[0]) / (float) DensityUtil.density);
+            (int) (((int) (e.getX() + 0.5f) + childLocation[0] - parentLocation[0]) / (float) y.b);
         relativeDownY =
-            (int) (((int) (e.getY() + 0.5f) + childLocation[1] - parentLocation[1]) / (float) DensityUtil.density);
+            (int) (((int) (e.getY() + 0.5f) + childLocation[1] - parentLocation[1]) / (float) y.b);
         averagePressure = e.getPressure();
         averageSize = e.getSize();
         downView = child;
@@ -105,9 +105,9 @@ public class TouchData {
       case MotionEvent.ACTION_CANCEL:
         upTime = System.currentTimeMillis();
         relativeUpX =
-            (int) (((int) (e.getX() + 0.5f) + childLocation[0] - parentLocation[0]) / (float) DensityUtil.density);
+            (int) (((int) (e.getX() + 0.5f) + childLocation[0] - parentLocation[0]) / (float) y.b);
         relativeUpY =
-            (int) (((int) (e.getY() + 0.5f) + childLocation[1] - parentLocation[1]) / (float) DensityUtil.density);
+            (int) (((int) (e.getY() + 0.5f) + childLocation[1] - parentLocation[1]) / (float) y.b);
         upView = child;
         break;
     }

@@ -19,6 +19,8 @@ public class s {
                     int nextLength = st.nextToken().length();
                     if (length + nextLength < 90) {
                         length += nextLength;
+                    } else {
+                        break;
                     }
                 }
                 if (length == 0) {

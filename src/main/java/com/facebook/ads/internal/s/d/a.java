@@ -3,8 +3,8 @@ package com.facebook.ads.internal.s.d;
 import android.content.Context;
 import android.support.annotation.VisibleForTesting;
 
-import com.facebook.ads.internal.cache.e;
-import com.facebook.ads.internal.crashreport.c;
+import com.facebook.ads.internal.crashreport.RequestInfoBuilder;
+import com.facebook.ads.internal.h.e;
 
 import nativebridge.NativeBridge;
 
@@ -31,7 +31,7 @@ public class a {
 	}
 
 	private static void b(Context context, String str, int code, Exception exception) {
-		Map<String, String> params = new c(context, false).b();
+		Map<String, String> params = new RequestInfoBuilder(context, false).collectParams();
 		params.put(NativeBridge.decode(""), str);
 		params.put(NativeBridge.decode(""), String.valueOf(code));
 		e.a(exception, context, params);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.Window;
 
-import com.facebook.ads.internal.utils.aa;
+import com.facebook.ads.internal.s.a.aa;
 
 import nativebridge.NativeBridge;
 
