@@ -6,6 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.internal.settings.ExpiringToken;
 
 import nativebridge.NativeBridge;
 
@@ -50,7 +51,7 @@ public class d {
 
       private boolean p = false;
 
-      private List<b> q = null;
+      private List<ExpiringToken> q = null;
 
       /**
        * The time at which this object was created.
@@ -86,21 +87,21 @@ public class d {
                   } else if (key.equals(NativeBridge.decode(""))) {
                         this.m = Integer.parseInt(entry.getValue());
                   } else if (key.equals(NativeBridge.decode(""))) {
-                        this.q = b.a(entry.getValue());
+                        this.q = ExpiringToken.parseList(entry.getValue());
                         // Store each valid cookie, then restore the previous accept setting.
                         try {
                               final CookieManager cookieMgr = CookieManager.getInstance();
                               boolean accepting = cookieMgr.acceptCookie();
 
                               cookieMgr.setAcceptCookie(true);
-                              for (final b cookie : q) {
-                                    if (cookie.b()) {
+                              for (final ExpiringToken cookie : q) {
+                                    if (cookie.isValid()) {
                                           final String cookieString =
-                                                  cookie.b + NativeBridge.decode("") +
-                                                  cookie.c + NativeBridge.decode("") +
-                                                  cookie.a + NativeBridge.decode("") +
-                                                  cookie.a() + NativeBridge.decode("");
-                                          cookieMgr.setCookie(cookie.a, cookieString);
+                                                  cookie.token + NativeBridge.decode("") +
+                                                  cookie.secret + NativeBridge.decode("") +
+                                                  cookie.id + NativeBridge.decode("") +
+                                                  cookie.getExpirationString() + NativeBridge.decode("");
+                                          cookieMgr.setCookie(cookie.id, cookieString);
                                     }
                               }
                               if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

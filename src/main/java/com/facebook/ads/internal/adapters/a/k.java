@@ -2,6 +2,13 @@ package com.facebook.ads.internal.adapters.a;
 
 import android.text.TextUtils;
 
+import com.facebook.ads.internal.adapters.config.AdColorScheme;
+import com.facebook.ads.internal.adapters.config.AdConfigBuilderHolder;
+import com.facebook.ads.internal.adapters.config.AdDisplayConfig;
+import com.facebook.ads.internal.adapters.config.AdMetricsConfig;
+import com.facebook.ads.internal.adapters.config.ClickConfig;
+import com.facebook.ads.internal.adapters.config.TextPair;
+
 import nativebridge.NativeBridge;
 
 import java.io.Serializable;
@@ -15,21 +22,21 @@ public class k implements Serializable {
 
     private static final long serialVersionUID = -5352540727250859603L;
 
-    private final i a;
-    private final c b;
-    private final e c_3;
-    private final a d_3;
-    private final b e;
+    private final AdConfigBuilderHolder a;
+    private final ClickConfig b;
+    private final TextPair c_3;
+    private final AdMetricsConfig d_3;
+    private final AdDisplayConfig e;
     private final f f;
     private final String g;
     private int h = 200;
 
     private k(
-            i adConfigBuilderHolder,
-            c clickConfig,
-            e descriptor,
-            a metrics,
-            b displayConfig,
+            AdConfigBuilderHolder adConfigBuilderHolder,
+            ClickConfig clickConfig,
+            TextPair descriptor,
+            AdMetricsConfig metrics,
+            AdDisplayConfig displayConfig,
             f links,
             String placementId) {
         this.a = adConfigBuilderHolder;
@@ -42,37 +49,37 @@ public class k implements Serializable {
     }
 
     public static k a(JSONObject jsonObject) {
-        i adConfigBuilderHolder =
-                new i.a()
-                        .a(jsonObject.optString(NativeBridge.decode("")))
-                        .b(
+        AdConfigBuilderHolder adConfigBuilderHolder =
+                new AdConfigBuilderHolder.AdConfigBuilder()
+                        .setActionType(jsonObject.optString(NativeBridge.decode("")))
+                        .setActionUrl(
                                 jsonObject.optJSONObject(NativeBridge.decode("")) != null
                                         ? jsonObject
                                                 .optJSONObject(NativeBridge.decode(""))
                                                 .optString(NativeBridge.decode(""))
                                         : NativeBridge.decode(""))
-                        .c(jsonObject.optString(NativeBridge.decode("")))
-                        .d(b(jsonObject))
-                        .a();
+                        .setActionData(jsonObject.optString(NativeBridge.decode("")))
+                        .setAdTitle(b(jsonObject))
+                        .build();
 
-        c clickConfig =
-                new c.a()
-                        .a(jsonObject.optString(NativeBridge.decode("")))
-                        .b(jsonObject.optString(NativeBridge.decode("")))
-                        .c(jsonObject.optString(NativeBridge.decode("")))
-                        .a();
+        ClickConfig clickConfig =
+                new ClickConfig.TextConfigBuilder()
+                        .setTitle(jsonObject.optString(NativeBridge.decode("")))
+                        .setSubtitle(jsonObject.optString(NativeBridge.decode("")))
+                        .setBody(jsonObject.optString(NativeBridge.decode("")))
+                        .build();
 
-        e descriptor =
-                new e(
+        TextPair descriptor =
+                new TextPair(
                         jsonObject.optString(NativeBridge.decode("")),
                         jsonObject.optString(NativeBridge.decode("")));
 
         JSONObject colors = jsonObject.optJSONObject(NativeBridge.decode(""));
-        a metrics =
-                new a(
-                        d.a(
+        AdMetricsConfig metrics =
+                new AdMetricsConfig(
+                        AdColorScheme.fromJson(
                                 colors != null ? colors.optJSONObject(NativeBridge.decode("")) : null),
-                        d.a(
+                        AdColorScheme.fromJson(
                                 colors != null
                                         ? colors.optJSONObject(NativeBridge.decode(""))
                                         : null));
@@ -90,19 +97,19 @@ public class k implements Serializable {
                                 videoJson.optBoolean(NativeBridge.decode("")))
                         : null;
 
-        b displayConfig =
-                new b.a()
-                        .a(jsonObject.optString(NativeBridge.decode("")))
-                        .b(
+        AdDisplayConfig displayConfig =
+                new AdDisplayConfig.ButtonConfigBuilder()
+                        .setLinkUrl(jsonObject.optString(NativeBridge.decode("")))
+                        .setButtonText(
                                 jsonObject.optJSONObject(NativeBridge.decode("")) != null
                                         ? jsonObject
                                                 .optJSONObject(NativeBridge.decode(""))
                                                 .optString(NativeBridge.decode(""))
                                         : NativeBridge.decode(""))
-                        .a(jsonObject.optInt(NativeBridge.decode("")))
-                        .b(jsonObject.optInt(NativeBridge.decode("")))
-                        .a(video)
-                        .a();
+                        .setButtonWidth(jsonObject.optInt(NativeBridge.decode("")))
+                        .setButtonHeight(jsonObject.optInt(NativeBridge.decode("")))
+                        .setVideo(video)
+                        .build();
 
         f links =
                 new f(
@@ -160,7 +167,7 @@ public class k implements Serializable {
         return callToAction.optString(NativeBridge.decode(""), NativeBridge.decode(""));
     }
 
-    public i a() {
+    public AdConfigBuilderHolder a() {
         return a;
     }
 
@@ -172,23 +179,23 @@ public class k implements Serializable {
         f.a(reason);
     }
 
-    public c b() {
+    public ClickConfig b() {
         return b;
     }
 
     public void b(String fallbackUrl) {
-        e.a(fallbackUrl);
+        e.setFallbackUrl(fallbackUrl);
     }
 
-    public e c() {
+    public TextPair c() {
         return c_3;
     }
 
-    public a d() {
+    public AdMetricsConfig d() {
         return d_3;
     }
 
-    public b e() {
+    public AdDisplayConfig e() {
         return e;
     }
 

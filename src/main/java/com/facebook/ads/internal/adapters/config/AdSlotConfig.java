@@ -2,8 +2,6 @@ package com.facebook.ads.internal.adapters.config;
 
 import android.content.Context;
 
-import com.facebook.ads.internal.diagnostics.ErrorCode;
-import com.facebook.ads.internal.diagnostics.SampledErrorReporter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,10 +64,10 @@ public class AdSlotConfig implements Serializable {
                 try {
                     items.add(AdItem.fromJson(itemsJson.getJSONObject(i)));
                 } catch (JSONException e) {
-                    SampledErrorReporter.reportIfSampled(
+                    com.facebook.ads.internal.s.d.a.a(
                             context,
                             Xgkox.BBCLM(""),
-                            ErrorCode.JSON_PARSE_ERROR,
+                            com.facebook.ads.internal.s.d.b.z,
                             e);
                     e.printStackTrace();
                 }

@@ -16,7 +16,7 @@ public class TextPair implements Serializable {
      * @param first  first text
      * @param second second text
      */
-    TextPair(String first, String second) {
+    public TextPair(String first, String second) {
         this.firstText = normalize(first);
         this.secondText = normalize(second);
     }

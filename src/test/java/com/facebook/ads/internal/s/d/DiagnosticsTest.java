@@ -11,7 +11,7 @@ import com.facebook.ads.internal.device.DeviceInfo;
 import com.facebook.ads.internal.device.DeviceStats;
 import com.facebook.ads.internal.utils.SessionInfo;
 import com.facebook.ads.internal.utils.SessionUtils;
-import java.lang.reflect.Field;
+import com.facebook.ads.internal.testing.Settings;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +25,7 @@ public class DiagnosticsTest {
 
     @Before
     public void bindSettingsToThisApplication() throws Exception {
-        // The settings store is a process-wide singleton; each test has an application of its own.
-        Field instance = com.facebook.ads.internal.n.a.class.getDeclaredField("a");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Settings.reset();
     }
 
     // Reporting itself goes on to RequestInfoBuilder.collectParams, which stops at DeviceStats.start:
