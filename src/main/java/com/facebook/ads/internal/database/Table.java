@@ -2,6 +2,8 @@ package com.facebook.ads.internal.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.facebook.ads.internal.g.b;
+
 import nativebridge.NativeBridge;
 
 /**
@@ -9,9 +11,9 @@ import nativebridge.NativeBridge;
  */
 abstract public class Table {
 
-    protected final DatabaseManager helper;
+    protected final com.facebook.ads.internal.g.d helper;
 
-    protected Table(DatabaseManager helper) {
+    protected Table(com.facebook.ads.internal.g.d helper) {
         this.helper = helper;
     }
 
@@ -27,7 +29,7 @@ abstract public class Table {
      *
      * @return the columns of this table.
      */
-    public abstract Column[] getColumns();
+    public abstract b[] getColumns();
 
     /**
      * Joins the column names and appends the given text.
@@ -35,13 +37,13 @@ abstract public class Table {
      * @param format a string or a format to output with the columns list.
      * @return the joined column names followed by {@code format}.
      */
-    public static String formatColumns(String format, Column[] cols) {
+    public static String formatColumns(String format, b[] cols) {
         StringBuilder colStr = new StringBuilder(NativeBridge.decode(""));
         for (int i = 0; i < cols.length - 1; i++) {
-            colStr.append(cols[i].name);
+            colStr.append(cols[i].b);
             colStr.append(NativeBridge.decode(""));
         }
-        return colStr.append(cols[cols.length - 1].name)
+        return colStr.append(cols[cols.length - 1].b)
                 .append(NativeBridge.decode(""))
                 .append(format)
                 .toString();
@@ -51,12 +53,12 @@ abstract public class Table {
      * Formats the column list and appends the name of the given key column.
      *
      * @param format a string or a format to output with the columns list.
-     * @return the result of {@link #formatColumns(String, Column[])} followed by the key column name.
+     * @return the result of {@link #formatColumns(String, b[])} followed by the key column name.
      */
-    public static String formatColumnsWithKey(String format, Column[] cols, Column pk) {
+    public static String formatColumnsWithKey(String format, b[] cols, b pk) {
         return new StringBuilder(formatColumns(format, cols))
                 .append(NativeBridge.decode(""))
-                .append(pk.name)
+                .append(pk.b)
                 .append(NativeBridge.decode(""))
                 .toString();
     }
@@ -67,15 +69,15 @@ abstract public class Table {
      * @return the joined column definitions, or null if the table has no columns.
      */
     private String columnDefinitions() {
-        Column[] columns = getColumns();
+        b[] columns = getColumns();
         if (columns.length < 1)
             return null;
 
         String colDef = NativeBridge.decode("");
         for (int i = 0; i < columns.length - 1; i++)
-            colDef += columns[i].getDefinition() + NativeBridge.decode("");
+            colDef += columns[i].a() + NativeBridge.decode("");
 
-        colDef += columns[columns.length - 1].getDefinition();
+        colDef += columns[columns.length - 1].a();
 
         return colDef;
     }
@@ -86,7 +88,7 @@ abstract public class Table {
      * @return the SQLiteDatabase.
      */
     protected SQLiteDatabase getDatabase() {
-        return helper.getDatabase();
+        return helper.a();
     }
 
     /**
@@ -114,7 +116,7 @@ abstract public class Table {
      *
      * @return true if any records were deleted.
      */
-    protected boolean deleteAll() {
+    public boolean deleteAll() {
         SQLiteDatabase database = getDatabase();
         int result = database.delete(getTableName(), null, null);
         return result > 0;

@@ -6,16 +6,18 @@ import android.database.SQLException;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
+import com.facebook.ads.internal.g.b;
+
 import nativebridge.NativeBridge;
 
 import java.util.UUID;
 
 public class UuidTable extends Table {
 
-    public static final Column idColumn = new Column(0, NativeBridge.decode(""), NativeBridge.decode(""));
-    public static final Column keyColumn = new Column(1, NativeBridge.decode(""), NativeBridge.decode(""));
+    public static final b idColumn = new b(0, NativeBridge.decode(""), NativeBridge.decode(""));
+    public static final b keyColumn = new b(1, NativeBridge.decode(""), NativeBridge.decode(""));
 
-    public static final Column[] columns = {
+    public static final b[] columns = {
             idColumn,
             keyColumn
     };
@@ -27,12 +29,12 @@ public class UuidTable extends Table {
     private static final String selectByKeyQuery = formatColumnsWithKey(NativeBridge.decode(""), columns, keyColumn);
 
     private static final String cleanupQuery = NativeBridge.decode("") +
-                                               idColumn.name +
+                                               idColumn.b +
                                                NativeBridge.decode("") +
                                                NativeBridge.decode("") +
-                                               NativeBridge.decode("") + EventTable.placementColumn.name + NativeBridge.decode("");
+                                               NativeBridge.decode("") + com.facebook.ads.internal.g.c.b.b + NativeBridge.decode("");
 
-    public UuidTable(DatabaseManager helper) {
+    public UuidTable(com.facebook.ads.internal.g.d helper) {
         super(helper);
     }
 
@@ -48,7 +50,7 @@ public class UuidTable extends Table {
      * @return the UUID for the key
      */
     @WorkerThread
-    String getOrCreateUuid(String key) {
+    public String getOrCreateUuid(String key) {
         if (TextUtils.isEmpty(key)) {
             throw new IllegalArgumentException(NativeBridge.decode(""));
         }
@@ -57,7 +59,7 @@ public class UuidTable extends Table {
         try {
             cursor = getDatabase().rawQuery(selectByKeyQuery, new String[]{ key });
             if (cursor.moveToNext()) {
-                uuid = cursor.getString(idColumn.index);
+                uuid = cursor.getString(idColumn.a);
             }
 
             if (!TextUtils.isEmpty(uuid)) {
@@ -67,8 +69,8 @@ public class UuidTable extends Table {
             uuid = UUID.randomUUID().toString();
 
             ContentValues values = new ContentValues(2);
-            values.put(idColumn.name, uuid);
-            values.put(keyColumn.name, key);
+            values.put(idColumn.b, uuid);
+            values.put(keyColumn.b, key);
             getDatabase().insertOrThrow(NativeBridge.decode(""), null, values);
         } finally {
             if (cursor != null) {
@@ -80,7 +82,7 @@ public class UuidTable extends Table {
     }
 
     @Override
-    public Column[] getColumns() {
+    public b[] getColumns() {
         return columns;
     }
 
@@ -88,7 +90,7 @@ public class UuidTable extends Table {
      * Runs the select query over the columns of this table.
      */
     @WorkerThread
-    Cursor columnDefinitions() {
+    public Cursor columnDefinitions() {
         return getDatabase().rawQuery(selectQuery, null);
     }
 

@@ -7,12 +7,11 @@ import android.support.annotation.UiThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.facebook.ads.internal.crashreport.CrashReporter;
-import com.facebook.ads.internal.database.DatabaseManager;
 import com.facebook.ads.internal.database.ResultCallback;
+import com.facebook.ads.internal.g.d;
 import com.facebook.ads.internal.links.BeaconSender;
 import com.facebook.ads.internal.monitor.WhiteOpsMonitor;
-import com.facebook.ads.internal.preferences.SettingsStore;
+import com.facebook.ads.internal.o.g;
 import com.facebook.ads.internal.utils.SessionInfo;
 
 import nativebridge.NativeBridge;
@@ -30,14 +29,14 @@ public class AdEventLogger implements AnalyticsLogger {
     private static String sessionId;
     private static double samplingRate;
     private final Context appContext;
-    private final DatabaseManager requestSender;
+    private final d requestSender;
     private final EventUploader uploader;
 
     private AdEventLogger(Context context) {
         this.appContext = context.getApplicationContext();
-        this.requestSender = new DatabaseManager(context);
+        this.requestSender = new d(context);
         this.uploader = new EventUploader(
-                context, new EventCacheReporter(context, requestSender));
+                context, new g(context, requestSender));
         this.uploader.scheduleWithLongDelay();
         initialize(context);
     }
@@ -57,7 +56,7 @@ public class AdEventLogger implements AnalyticsLogger {
             Log.e(TAG, NativeBridge.decode("") + event.getCategory() + NativeBridge.decode(""));
             return;
         }
-        requestSender.insertEventAsync(
+        requestSender.a(
                 event.getName(),
                 event.getPriority().code,
                 event.getCategory().toString(),
@@ -74,7 +73,7 @@ public class AdEventLogger implements AnalyticsLogger {
                     @Override
                     public void onSuccess(String eventId) {
                         super.onSuccess(eventId);
-                        if (SettingsStore.isMonitorReportingEnabled(appContext)) {
+                        if (com.facebook.ads.internal.n.a.A(appContext)) {
                             WhiteOpsMonitor.sendDecision(appContext, event.getCategory().toString(), eventId);
                         }
                         if (event.isPrimary()) {
@@ -88,8 +87,8 @@ public class AdEventLogger implements AnalyticsLogger {
 
     private static synchronized void initialize(Context context) {
         if (!initialized) {
-            CrashReporter.getInstance(context).installHandler();
-            SessionInfo.initialize();
+            com.facebook.ads.internal.k.a.a(context).a();
+            SessionInfo.start();
             samplingRate = SessionInfo.getSamplingRate();
             sessionId = SessionInfo.getSessionId();
             initialized = true;

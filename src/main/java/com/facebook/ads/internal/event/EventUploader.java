@@ -10,9 +10,7 @@ import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.facebook.ads.internal.links.UserAgentProvider;
-import com.facebook.ads.internal.preferences.SettingsStore;
-import com.facebook.ads.internal.q.UrlBuilder;
-import com.facebook.ads.internal.r.request.HttpClient;
+import com.facebook.ads.internal.r.a.a;
 import com.facebook.ads.internal.r.request.HttpResponse;
 import com.facebook.ads.internal.r.request.QueryParams;
 
@@ -35,7 +33,7 @@ public class EventUploader {
     private final long shortDelayMillis;
     private final long longDelayMillis;
     private final ThreadPoolExecutor executor;
-    private final HttpClient store;
+    private final a store;
 
     private int failureCount;
     private long backoffMillis;
@@ -50,8 +48,8 @@ public class EventUploader {
         this.connectivityManager = (ConnectivityManager) context.getSystemService(NativeBridge.decode(""));
         this.store = UserAgentProvider.createRestrictedRequest(context);
         this.handler = new Handler(Looper.getMainLooper());
-        this.shortDelayMillis = SettingsStore.getDelayMillis(context);
-        this.longDelayMillis = SettingsStore.getTimeoutMillis(context);
+        this.shortDelayMillis = com.facebook.ads.internal.n.a.n(context);
+        this.longDelayMillis = com.facebook.ads.internal.n.a.o(context);
     }
 
     private void scheduleDelayed(long delay) {
@@ -108,8 +106,8 @@ public class EventUploader {
                     adapter.put(NativeBridge.decode(""), String.valueOf(failureCount));
                     payload.put(NativeBridge.decode(""), adapter);
                     QueryParams params = new QueryParams();
-                    params.add(NativeBridge.decode(""), payload.toString());
-                    HttpResponse response = store.getSilently(UrlBuilder.getUrlPrefixForContext(context), params);
+                    params.putParam(NativeBridge.decode(""), payload.toString());
+                    HttpResponse response = store.b(com.facebook.ads.internal.q.d.a(context), params);
                     String responseBody = response != null ? response.getBody() : null;
                     if (TextUtils.isEmpty(responseBody)) {
                         if (payload.has(NativeBridge.decode(""))) {
@@ -117,7 +115,7 @@ public class EventUploader {
                         }
                         scheduleRetry();
                     } else if (response.getStatusCode() != 200) {
-                        if (response.getStatusCode() == 413 && SettingsStore.shouldDropOversizedPayload(context)) {
+                        if (response.getStatusCode() == 413 && com.facebook.ads.internal.n.a.D(context)) {
                             callback.onPayloadTooLarge();
                             resetBackoff();
                         } else {

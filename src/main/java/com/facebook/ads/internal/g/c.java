@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.annotation.WorkerThread;
 
+import com.facebook.ads.internal.database.Table;
+
 import nativebridge.NativeBridge;
 
 import java.util.Map;
@@ -11,7 +13,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class c extends g {
+public class c extends Table {
 
     public static final b a = new b(0, NativeBridge.decode(""), NativeBridge.decode(""));
     public static final b b = new b(1, NativeBridge.decode(""), NativeBridge.decode(""));
@@ -26,7 +28,7 @@ public class c extends g {
     private static final String allRowsQuery;
 
     static {
-        allRowsQuery = a(NativeBridge.decode(""), j);
+        allRowsQuery = formatColumns(NativeBridge.decode(""), j);
     }
 
     public c(d manager) {
@@ -46,31 +48,31 @@ public class c extends g {
         values.put(g.b, source);
         values.put(h.b, extras != null ? new JSONObject(extras).toString() : null);
         values.put(i.b, 0);
-        f().insertOrThrow(NativeBridge.decode(""), null, values);
+        getDatabase().insertOrThrow(NativeBridge.decode(""), null, values);
         return uuid;
     }
 
     boolean a(String clickId) {
-        return f().delete(NativeBridge.decode(""), new StringBuilder(a.b).append(NativeBridge.decode("")).toString(), new String[]{clickId}) > 0;
+        return getDatabase().delete(NativeBridge.decode(""), new StringBuilder(a.b).append(NativeBridge.decode("")).toString(), new String[]{clickId}) > 0;
     }
 
     @Override
-    public String a() {
+    public String getTableName() {
         return NativeBridge.decode("");
     }
 
     @Override
-    public b[] b() {
+    public b[] getColumns() {
         return j;
     }
 
     @WorkerThread
     Cursor c() {
-        return f().rawQuery(NativeBridge.decode(""), null);
+        return getDatabase().rawQuery(NativeBridge.decode(""), null);
     }
 
     @WorkerThread
     Cursor d() {
-        return f().rawQuery(allRowsQuery, null);
+        return getDatabase().rawQuery(allRowsQuery, null);
     }
 }

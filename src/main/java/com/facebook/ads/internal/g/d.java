@@ -11,7 +11,10 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
-import com.facebook.ads.internal.utils.p;
+import com.facebook.ads.internal.database.ResultCallback;
+import com.facebook.ads.internal.database.Table;
+import com.facebook.ads.internal.database.UuidTable;
+import com.facebook.ads.internal.s.a.p;
 
 import nativebridge.NativeBridge;
 
@@ -21,23 +24,23 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public class d {
 
-    private static final String selectPrefix = (NativeBridge.decode("") + h.a.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + h.b.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.a.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.c.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.d.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.e.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.f.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.g.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.h.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.i.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.b.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + h.a.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.e.b + NativeBridge.decode(""));
+    private static final String selectPrefix = (NativeBridge.decode("") + UuidTable.idColumn.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + UuidTable.keyColumn.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.a.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.c.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.d.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.e.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.f.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.g.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.h.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.i.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.b.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + UuidTable.idColumn.b + NativeBridge.decode("") + NativeBridge.decode("") + NativeBridge.decode("") + c.e.b + NativeBridge.decode(""));
     private static final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
     private static final Lock readLock = rwLock.readLock();
     private static final Lock writeLock = rwLock.writeLock();
     private final Context context;
     private final c eventTable;
     private SQLiteOpenHelper helper;
-    private final h resourceTable;
+    private final UuidTable resourceTable;
 
     private static class QueryTask<T> extends AsyncTask<Void, Void, T> {
 
         private final Context appContext;
         private f.a error;
         private final f<T> request;
-        private final com.facebook.ads.internal.g.a<T> callback;
+        private final ResultCallback<T> callback;
 
-        QueryTask(Context appContext, f<T> request, com.facebook.ads.internal.g.a<T> callback) {
+        QueryTask(Context appContext, f<T> request, ResultCallback<T> callback) {
             this.request = request;
             this.callback = callback;
             this.appContext = appContext;
@@ -63,17 +66,17 @@ public class d {
         @Override
         protected void onPostExecute(T result) {
             if (this.error == null) {
-                this.callback.a(result);
+                this.callback.onSuccess(result);
             } else {
-                this.callback.a(this.error.a(), this.error.b());
+                this.callback.onError(this.error.a(), this.error.b());
             }
-            this.callback.a();
+            this.callback.onComplete();
         }
     }
 
     public d(Context context) {
         this.context = context;
-        this.resourceTable = new h(this);
+        this.resourceTable = new UuidTable(this);
         this.eventTable = new c(this);
     }
 
@@ -103,11 +106,11 @@ public class d {
         return openWritableDatabase();
     }
 
-    public <T> AsyncTask a(f<T> request, com.facebook.ads.internal.g.a<T> callback) {
+    public <T> AsyncTask a(f<T> request, ResultCallback<T> callback) {
         return com.facebook.ads.internal.s.a.d.a(p.b, new QueryTask(this.context.getApplicationContext(), request, callback), new Void[0]);
     }
 
-    public AsyncTask a(final String placementId, final int type, final String title, final double latitude, final double longitude, final String source, final Map<String, String> extras, com.facebook.ads.internal.g.a<String> callback) {
+    public AsyncTask a(final String placementId, final int type, final String title, final double latitude, final double longitude, final String source, final Map<String, String> extras, ResultCallback<String> callback) {
         return a(new i() {
             @Nullable
             public String a() {
@@ -120,7 +123,7 @@ public class d {
                 try {
                     db = d.this.a();
                     db.beginTransaction();
-                    resourceId = d.this.eventTable.a(d.this.resourceTable.a(placementId), type, title, latitude, longitude, source, extras);
+                    resourceId = d.this.eventTable.a(d.this.resourceTable.getOrCreateUuid(placementId), type, title, latitude, longitude, source, extras);
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
                     this.a(com.facebook.ads.internal.g.f.a.c);
@@ -157,14 +160,15 @@ public class d {
             a().execSQL(new StringBuilder().append(NativeBridge.decode("")).append(NativeBridge.decode("")).append(NativeBridge.decode("")).append(c.i.b).append(NativeBridge.decode("")).append(c.i.b).append(NativeBridge.decode("")).append(NativeBridge.decode("")).append(c.a.b).append(NativeBridge.decode("")).toString(), new String[]{clickId});
         } catch (SQLiteException e) {
             success = false;
+        } finally {
+            writeLock.unlock();
         }
-        writeLock.unlock();
         return success;
     }
 
     public synchronized void b() {
-        for (g table : c()) {
-            table.e();
+        for (Table table : c()) {
+            table.onUpgrade();
         }
         if (this.helper != null) {
             this.helper.close();
@@ -184,8 +188,8 @@ public class d {
         }
     }
 
-    public g[] c() {
-        return new g[]{this.resourceTable, this.eventTable};
+    public Table[] c() {
+        return new Table[]{this.resourceTable, this.eventTable};
     }
 
     public Cursor d() {
@@ -211,7 +215,7 @@ public class d {
     public Cursor f() {
         readLock.lock();
         try {
-            return this.resourceTable.c();
+            return this.resourceTable.columnDefinitions();
         } finally {
             readLock.unlock();
         }
@@ -221,7 +225,7 @@ public class d {
     public void g() {
         writeLock.lock();
         try {
-            this.resourceTable.d();
+            this.resourceTable.cleanup();
         } finally {
             writeLock.unlock();
         }
@@ -231,8 +235,8 @@ public class d {
     public void h() {
         writeLock.lock();
         try {
-            this.eventTable.g();
-            this.resourceTable.g();
+            this.eventTable.deleteAll();
+            this.resourceTable.deleteAll();
         } finally {
             writeLock.unlock();
         }

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.facebook.ads.internal.database.Table;
+
 import nativebridge.NativeBridge;
 
 import java.io.BufferedReader;
@@ -70,16 +72,16 @@ public class e extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        for (g table : this.manager.c()) {
-            table.a(sqLiteDatabase);
+        for (Table table : this.manager.c()) {
+            table.createTable(sqLiteDatabase);
         }
     }
 
     @Override
     public void onDowngrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        for (g table : this.manager.c()) {
-            table.b(sqLiteDatabase);
-            table.a(sqLiteDatabase);
+        for (Table table : this.manager.c()) {
+            table.dropTable(sqLiteDatabase);
+            table.createTable(sqLiteDatabase);
         }
     }
 

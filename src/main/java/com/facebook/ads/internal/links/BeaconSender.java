@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.facebook.ads.internal.device.DeviceStats;
-import com.facebook.ads.internal.r.request.HttpClient;
+import com.facebook.ads.internal.r.a.a;
 import com.facebook.ads.internal.r.request.HttpResponse;
 import com.facebook.ads.internal.r.request.QueryParams;
 import com.facebook.ads.internal.utils.QueryBuilder;
@@ -64,15 +64,15 @@ public class BeaconSender extends AsyncTask {
   }
 
   private boolean sendRequest(String url) {
-    HttpClient request = UserAgentProvider.createRequest(context);
+    a request = UserAgentProvider.createRequest(context);
 
     try {
       if (headers != null && headers.size() != 0) {
         QueryParams params = new QueryParams();
         params.addParams(this.headers);
-        response = request.getSilently(url, params);
+        response = request.b(url, params);
       } else {
-        response = request.get(url, (QueryParams) null);
+        response = request.a(url, (QueryParams) null);
       }
 
       return response != null && response.getStatusCode() == 200;
@@ -85,7 +85,7 @@ public class BeaconSender extends AsyncTask {
   private String appendDeviceInfo(String url) {
     try {
       Map<String, String> deviceInfoMap = DeviceStats.getStats();
-      String deviceInfoString = QueryBuilder.encode(deviceInfoMap);
+      String deviceInfoString = QueryBuilder.build(deviceInfoMap);
       return appendParam(url, NativeBridge.decode(""), deviceInfoString);
     } catch (Exception ignored) {
       return url;

@@ -5,11 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.facebook.ads.internal.preferences.SettingsStore;
 import com.facebook.ads.internal.identity.AdIdentityLoader;
 import com.facebook.ads.internal.settings.AdInternalSettings;
-import com.facebook.ads.internal.diagnostics.ErrorCode;
-import com.facebook.ads.internal.diagnostics.SampledErrorReporter;
 import com.whiteops.sdk.WOInspector;
 
 import nativebridge.NativeBridge;
@@ -60,10 +57,10 @@ public abstract class WhiteOpsMonitor {
       WOInspector.start(context);
       loadConfig(context);
     } catch (Exception e) {
-      SampledErrorReporter.reportError(
+      com.facebook.ads.internal.s.d.a.a(
           context,
           NativeBridge.BBCLM(""),
-          ErrorCode.WHITE_OPS_START_FAILED,
+          com.facebook.ads.internal.s.d.b.WHITE_OPS_START_FAILED,
           e);
     }
   }
@@ -101,7 +98,7 @@ public abstract class WhiteOpsMonitor {
       WOInspector.decision(decision);
       result = true;
     } catch (Exception e) {
-      SampledErrorReporter.reportError(context, NativeBridge.BBCLM(""), ErrorCode.WHITE_OPS_DECISION_FAILED, e);
+      com.facebook.ads.internal.s.d.a.a(context, NativeBridge.BBCLM(""), com.facebook.ads.internal.s.d.b.WHITE_OPS_DECISION_FAILED, e);
     }
 
     return result;
@@ -109,7 +106,7 @@ public abstract class WhiteOpsMonitor {
 
   // Parses the monitor config; host sets are bitmasks over the positions in WhiteOpsHost.allHosts().
   private static synchronized void loadConfig(Context context) {
-    String config = SettingsStore.getWhiteOpsConfig(context);
+    String config = com.facebook.ads.internal.n.a.r(context);
     if (config == null) {
       config = NativeBridge.BBCLM("");
     }

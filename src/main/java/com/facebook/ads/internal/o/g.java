@@ -4,7 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.support.annotation.VisibleForTesting;
 
-import com.facebook.ads.internal.utils.v;
+import com.facebook.ads.internal.event.EventUploader;
+import com.facebook.ads.internal.s.a.v;
 
 import nativebridge.NativeBridge;
 
@@ -12,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class g implements b.a {
+public class g implements EventUploader.UploadCallback {
     private static final String a_3;
     private Context b;
     private com.facebook.ads.internal.g.d c_3;
@@ -256,7 +257,7 @@ public class g implements b.a {
     }
 
     @Override
-    public JSONObject a() {
+    public JSONObject buildPayload() {
         final int limit = com.facebook.ads.internal.n.a.p(this.b);
         if (limit > 0) {
             return this.a(limit);
@@ -265,7 +266,7 @@ public class g implements b.a {
     }
 
     @Override
-    public boolean a(final JSONArray jsonArray) {
+    public boolean handleResponse(final JSONArray jsonArray) {
         final boolean cacheEnabled = com.facebook.ads.internal.n.a.j(this.b);
         int i = 0;
         boolean result = true;
@@ -296,20 +297,20 @@ public class g implements b.a {
     }
 
     @Override
-    public void b() {
+    public void onQueueDrained() {
         this.c_3.g();
         this.c_3.b();
         com.facebook.ads.internal.h.e.d(this.b);
     }
 
     @Override
-    public void c() {
+    public void onPayloadTooLarge() {
         this.c_3.h();
         com.facebook.ads.internal.h.e.b(this.b);
     }
 
     @Override
-    public void b(final JSONArray jsonArray) {
+    public void restoreEvents(final JSONArray jsonArray) {
         for (int length = jsonArray.length(), i = 0; i < length; ++i) {
             try {
                 this.a(jsonArray.getJSONObject(i).getString(NativeBridge.decode("")));
@@ -319,7 +320,7 @@ public class g implements b.a {
     }
 
     @Override
-    public boolean d() {
+    public boolean shouldContinue() {
         final int limit = com.facebook.ads.internal.n.a.p(this.b);
         if (limit < 1) {
             return false;

@@ -72,7 +72,7 @@ public class AppSessionTracker {
             data.put(Xgkox.BBCLM(""), status.name());
         }
 
-        this.analyticsLogger.log(sessionId, data);
+        this.analyticsLogger.logEvent(sessionId, data);
     }
 
     @TargetApi(VERSION_CODES.ICE_CREAM_SANDWICH)

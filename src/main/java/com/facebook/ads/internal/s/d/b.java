@@ -13,4 +13,6 @@ public class b {
     public static final int B = 1318;
     public static final int C = 1319;
     public static final int D = 1320;
+    public static final int WHITE_OPS_START_FAILED = 1321;
+    public static final int WHITE_OPS_DECISION_FAILED = 1322;
 }
