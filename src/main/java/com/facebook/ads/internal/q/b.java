@@ -3,9 +3,11 @@ package com.facebook.ads.internal.q;
 import android.content.Context;
 
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.internal.utils.aa;
+import com.facebook.ads.internal.crashreport.RequestInfoBuilder;
+import com.facebook.ads.internal.identity.AdIdentityLoader;
+import com.facebook.ads.internal.s.a.aa;
+import com.facebook.ads.internal.s.a.v;
 import com.facebook.ads.internal.utils.m;
-import com.facebook.ads.internal.utils.v;
 
 import nativebridge.NativeBridge;
 
@@ -29,9 +31,9 @@ public class b {
     private com.facebook.ads.internal.protocol.c d;
     private m j;
 
-    public b(Context context, com.facebook.ads.internal.k.c requestInfoBuilder, String placementId, m requestInfo, com.facebook.ads.internal.protocol.e adFormat, String uniqueId, int attempt, boolean testMode, boolean videoAutoplay, com.facebook.ads.internal.protocol.g adRequestConfig, String mediationId, String extraData) {
+    public b(Context context, RequestInfoBuilder requestInfoBuilder, String placementId, m requestInfo, com.facebook.ads.internal.protocol.e adFormat, String uniqueId, int attempt, boolean testMode, boolean videoAutoplay, com.facebook.ads.internal.protocol.g adRequestConfig, String mediationId, String extraData) {
         this.b_3 = context;
-        this.k = requestInfoBuilder.b();
+        this.k = requestInfoBuilder.collectParams();
         this.a_3 = placementId;
         this.j = requestInfo;
         this.c_3 = adFormat;
@@ -72,8 +74,8 @@ public class b {
 
     public Map<String, String> f() {
         Map<String, String> params = new HashMap(this.k);
-        a(params, NativeBridge.decode(""), com.facebook.ads.internal.d.b.b_3);
-        a(params, NativeBridge.decode(""), com.facebook.ads.internal.d.b.c_3 ? NativeBridge.decode("") : NativeBridge.decode(""));
+        a(params, NativeBridge.decode(""), AdIdentityLoader.attributionId);
+        a(params, NativeBridge.decode(""), AdIdentityLoader.limitAdTracking ? NativeBridge.decode("") : NativeBridge.decode(""));
         a(params, NativeBridge.decode(""), String.valueOf(this.h));
         a(params, NativeBridge.decode(""), this.a_3);
         if (this.e != AdPlacementType.UNKNOWN) {
@@ -95,7 +97,7 @@ public class b {
         if (this.i != 0) {
             a(params, NativeBridge.decode(""), String.valueOf(this.i));
         }
-        a(params, NativeBridge.decode(""), com.facebook.ads.internal.l.b.a());
+        a(params, NativeBridge.decode(""), com.facebook.ads.internal.debug.UserAgent.getEvents());
         a(params, NativeBridge.decode(""), String.valueOf(aa.a(this.b_3)));
         a(params, NativeBridge.decode(""), v.b(System.currentTimeMillis()));
         if (this.l.c()) {

@@ -5,10 +5,13 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
-import com.facebook.ads.internal.r.request.m;
-import com.facebook.ads.internal.utils.i;
-import com.facebook.ads.internal.utils.n;
-import com.facebook.ads.internal.utils.u;
+import com.facebook.ads.internal.links.UserAgentProvider;
+import com.facebook.ads.internal.r.a.m;
+import com.facebook.ads.internal.r.request.HttpCallback;
+import com.facebook.ads.internal.r.request.HttpResponse;
+import com.facebook.ads.internal.s.a.i;
+import com.facebook.ads.internal.s.a.n;
+import com.facebook.ads.internal.utils.NetworkStatus;
 
 import nativebridge.NativeBridge;
 
@@ -117,7 +120,7 @@ public class c {
 
                             messageDigest = MessageDigest.getInstance(NativeBridge.decode(""));
                             messageDigest.update(crash_report_byte_array, 0, crash_report_byte_array.length);
-                            com.facebook.ads.internal.h.e.a(new com.facebook.ads.internal.h.a(crash_report, i.a(messageDigest.digest())), this.a_3);
+                            com.facebook.ads.internal.h.e.a(new com.facebook.ads.internal.cache.CrashReport(crash_report, i.a(messageDigest.digest())), this.a_3);
                         }
 
                         if (!(TextUtils.isEmpty(parsed.e()) || TextUtils.isEmpty(testMode))) {
@@ -144,15 +147,15 @@ public class c {
         }
     }
 
-    private com.facebook.ads.internal.r.a.b b() {
-        return new com.facebook.ads.internal.r.a.b() {
+    private HttpCallback b() {
+        return new HttpCallback() {
             void a(m e) {
                 com.facebook.ads.internal.q.a.b(c.this.f_3);
                 c.this.g = null;
                 try {
-                    com.facebook.ads.internal.r.a.n resp = e.a();
+                    HttpResponse resp = e.a();
                     if (resp != null) {
-                        String body = resp.e();
+                        String body = resp.getBody();
                         f parsedResponse = c.this.b_3.a(body);
                         if (parsedResponse.b() == f.a.b) {
                             h errorResponse = (h) parsedResponse;
@@ -169,9 +172,9 @@ public class c {
             }
 
             @Override
-            public void a(com.facebook.ads.internal.r.a.n response) {
+            public void onResponse(HttpResponse response) {
                 if (response != null) {
-                    String body = response.e();
+                    String body = response.getBody();
                     com.facebook.ads.internal.q.a.b(c.this.f_3);
                     c.this.g = null;
                     c.this.a(body);
@@ -179,7 +182,7 @@ public class c {
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
                 if (m.class.equals(e.getClass())) {
                     a((m) e);
                 } else {
@@ -199,12 +202,12 @@ public class c {
 
     public void a(final b params) {
         a();
-        if (u.a(this.a_3) == u.a.b) {
+        if (NetworkStatus.get(this.a_3) == NetworkStatus.NONE) {
             a(new com.facebook.ads.internal.protocol.a(AdErrorType.NETWORK_ERROR, NativeBridge.decode("")));
             return;
         }
         this.f_3 = params;
-        com.facebook.ads.internal.i.a.a(this.a_3);
+        com.facebook.ads.internal.monitor.WhiteOpsMonitor.start(this.a_3);
         if (com.facebook.ads.internal.q.a.a(params)) {
             String response = com.facebook.ads.internal.q.a.c(params);
             if (response != null) {
@@ -218,13 +221,14 @@ public class c {
         j.submit(new Runnable() {
             @Override
             public void run() {
-                com.facebook.ads.internal.d.b.a(c.this.a_3);
-                com.facebook.ads.internal.k.c.a(c.this.a_3);
+                com.facebook.ads.internal.identity.AdIdentityLoader.loadIdentity(c.this.a_3);
+                com.facebook.ads.internal.crashreport.RequestInfoBuilder.collectInBackground(c.this.a_3);
                 if (params.e().a()) {
                     try {
-                        params.e().a(com.facebook.ads.internal.d.b.b_3);
+                        params.e().a(com.facebook.ads.internal.identity.AdIdentityLoader.attributionId);
                     } catch (com.facebook.ads.internal.protocol.b e) {
                         c.this.a(com.facebook.ads.internal.protocol.a.a(e));
+                        return;
                     }
                     c.this.a(params.e().b());
                     return;
@@ -245,8 +249,8 @@ public class c {
                     } else {
                         isInterstitial = false;
                     }
-                    c.this.g = com.facebook.ads.internal.s.c.d.b(c.this.a_3, isInterstitial);
-                    c.this.g.a(c.this.h, c.this.g.b().a(c.this.d_3), c.this.b());
+                    c.this.g = UserAgentProvider.createRestrictedRequest(c.this.a_3, isInterstitial);
+                    c.this.g.a(c.this.h, c.this.g.b().addParams(c.this.d_3), c.this.b());
                 } catch (Exception e3) {
                     c.this.a(com.facebook.ads.internal.protocol.a.a(AdErrorType.AD_REQUEST_FAILED, e3.getMessage()));
                 }

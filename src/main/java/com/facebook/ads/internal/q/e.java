@@ -32,8 +32,8 @@ public class e {
                 String name = trackingJson.optString(NativeBridge.decode(""));
                 JSONObject headersJson = trackingJson.optJSONObject(NativeBridge.decode(""));
                 JSONArray urlsJson = trackingJson.optJSONArray(NativeBridge.decode(""));
-                com.facebook.ads.internal.j.a trackingConfig =
-                        new com.facebook.ads.internal.j.a(name, headersJson, urlsJson);
+                com.facebook.ads.internal.settings.TrackingConfig trackingConfig =
+                        new com.facebook.ads.internal.settings.TrackingConfig(name, headersJson, urlsJson);
                 ad.a(trackingConfig);
             }
         }
