@@ -45,7 +45,7 @@ class OpenBrowserTask extends BaseTask {
             }
         }
 
-        BaseTask.track(
+        track(
                 placementId,
                 queryParams,
                 uri.getQueryParameter(Xgkox.BBCLM("")),

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.facebook.ads.internal.event.AnalyticsLogger;
 import com.facebook.ads.internal.loading.model.LoadType;
-import com.facebook.ads.internal.links.LinkOpener;
+import com.facebook.ads.internal.s.c.g;
 
 import java.util.Map;
 
@@ -42,8 +42,8 @@ class ResolveRedirectTask extends RedirectBaseTask {
         SessionStatus status = null;
 
         try {
-            LinkOpener.open(
-                    new LinkOpener(),
+            g.a(
+                    new g(),
                     context,
                     Uri.parse(uri.getQueryParameter(Xgkox.BBCLM(""))),
                     this.placementId);

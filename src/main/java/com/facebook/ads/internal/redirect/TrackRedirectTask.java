@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.facebook.ads.internal.event.AnalyticsLogger;
 import com.facebook.ads.internal.loading.model.LoadType;
-import com.facebook.ads.internal.links.LinkOpener;
+import com.facebook.ads.internal.s.c.g;
 
 import nativebridge.Xgkox;
 
@@ -32,8 +32,8 @@ public class TrackRedirectTask extends BaseTask {
         try {
             Log.w(Xgkox.BBCLM(""), uri.toString());
 
-            LinkOpener.open(
-                    new LinkOpener(),
+            g.a(
+                    new g(),
                     context,
                     uri,
                     this.placementId);

@@ -64,8 +64,8 @@ class ProxyResponder extends ProxyBase {
     }
 
     private void writeFromSource(OutputStream out, long offset) throws ProxyException, IOException {
+        ProxySource sourceVar = new ProxySource(this.source);
         try {
-            ProxySource sourceVar = new ProxySource(this.source);
             sourceVar.seek((int) offset);
             byte[] buffer = new byte[8192];
             long offsetVar = offset;
@@ -79,7 +79,7 @@ class ProxyResponder extends ProxyBase {
             }
             out.flush();
         } finally {
-            this.source.close();
+            sourceVar.close();
         }
     }
 

@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 
+import com.facebook.ads.internal.links.WebException;
+
 import nativebridge.NativeBridge;
 
 public class g {
@@ -29,7 +31,7 @@ public class g {
 			try {
 				linkOpener.a(context, uri);
 				return;
-			} catch (c e) {
+			} catch (WebException e) {
 				linkOpener.a(context, uri, str);
 				return;
 			}
@@ -86,9 +88,9 @@ public class g {
 		return buildIntent;
 	}
 
-	public void a(Context context, Uri uri) throws c {
+	public void a(Context context, Uri uri) throws WebException {
 		if (!a(context)) {
-			throw new c();
+			throw new WebException();
 		}
 		Intent buildBrowserIntent = c(context, uri);
 		buildBrowserIntent.setPackage(NativeBridge.decode(""));

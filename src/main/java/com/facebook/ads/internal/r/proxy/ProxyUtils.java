@@ -1,0 +1,15 @@
+package com.facebook.ads.internal.r.proxy;
+
+import android.text.TextUtils;
+
+final class ProxyUtils {
+    private ProxyUtils() {
+    }
+
+    static String checkNotEmpty(String value) {
+        if (TextUtils.isEmpty(value)) {
+            throw new IllegalArgumentException("Empty value");
+        }
+        return value;
+    }
+}
