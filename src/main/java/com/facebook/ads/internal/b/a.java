@@ -44,7 +44,7 @@ public final class a implements r<Bundle> {
         if (screenOnPercentage >= 0) {
             c.b(screenShare, screenOnPercentage);
         }
-        double visiblePercentage = com.facebook.ads.internal.t.a.a(a_3, 0).c();
+        double visiblePercentage = com.facebook.ads.internal.visibility.ViewabilityTracker.checkViewability(a_3, 0).c();
         c.a(screenShare, visiblePercentage);
         for (d tracker : b) {
             tracker.a(screenShare, visiblePercentage);

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.facebook.ads.internal.utils.aa;
-import com.facebook.ads.internal.utils.v;
+import com.facebook.ads.internal.s.a.aa;
+import com.facebook.ads.internal.s.a.v;
 import com.facebook.ads.internal.utils.y;
 import com.facebook.ads.internal.utils.z;
 import com.facebook.ads.internal.visibility.b;

@@ -33,6 +33,7 @@ public class a extends LinearLayout {
                     y.a(view, d);
                     break;
                 case 1:
+                case 3:
                     y.a(view, 0);
                     break;
                 default:
