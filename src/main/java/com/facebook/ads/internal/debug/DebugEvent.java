@@ -1,23 +1,36 @@
 package com.facebook.ads.internal.debug;
 
-/** Something worth a debug log line: a message, when it happened and the error behind it, if any. */
+/** Something worth a debug log line: its type, a message, a value and the error behind it, if any. */
 public class DebugEvent {
+    public enum Type {
+        /** An ad loaded; the value is how long it took, in ms. */
+        AD_LOADED,
+        /** Something failed; the value is when, in ms. */
+        ERROR
+    }
+
+    private final Type type;
     private final String message;
-    private final long time;
+    private final long value;
     private final Exception error;
 
-    private DebugEvent(String message, long time, Exception error) {
+    private DebugEvent(Type type, String message, long value, Exception error) {
+        this.type = type;
         this.message = message;
-        this.time = time;
+        this.value = value;
         this.error = error;
     }
 
+    public static DebugEvent create(Type type, String message, long value, Exception error) {
+        return new DebugEvent(type, message, value, error);
+    }
+
     public static DebugEvent fromException(Exception error, String message) {
-        return new DebugEvent(message, System.currentTimeMillis(), error);
+        return new DebugEvent(Type.ERROR, message, System.currentTimeMillis(), error);
     }
 
     @Override
     public String toString() {
-        return time + " " + message + (error != null ? " " + error : "");
+        return type + " " + message + " " + value + (error != null ? " " + error : "");
     }
 }

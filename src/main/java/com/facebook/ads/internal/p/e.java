@@ -16,7 +16,8 @@ import com.facebook.ads.internal.adapters.q;
 import com.facebook.ads.internal.adapters.r;
 import com.facebook.ads.internal.protocol.AdErrorType;
 import com.facebook.ads.internal.protocol.AdPlacementType;
-import com.facebook.ads.internal.utils.w;
+import com.facebook.ads.internal.utils.TouchData;
+import com.facebook.ads.internal.visibility.ViewabilityTracker;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.view.v;
 
@@ -44,7 +45,7 @@ public class e {
     private String G;
     @Nullable
     protected com.facebook.ads.internal.adapters.j a_3;
-    private com.facebook.ads.internal.t.a q_2;
+    private ViewabilityTracker q_2;
     @Nullable
     private com.facebook.ads.internal.view.c.c D;
     @Nullable
@@ -59,13 +60,13 @@ public class e {
     @Nullable
     private View n;
     private View.OnTouchListener p;
-    private com.facebook.ads.internal.t.a.a_2 r;
-    private WeakReference<com.facebook.ads.internal.t.a.a_2> s;
+    private ViewabilityTracker.ViewabilityListener r;
+    private WeakReference<ViewabilityTracker.ViewabilityListener> s;
     private com.facebook.ads.internal.view.w w;
     // Hidden view used to trigger clicks programmatically
     private View H;
     private final List<View> o = new ArrayList<>();
-    private final w t = new w();
+    private final TouchData t = new TouchData();
     private boolean y;
     private boolean z = false;
     private q.a F = q.a.a;
@@ -289,7 +290,7 @@ public class e {
             this.Q();
             this.n = null;
             if(this.q_2 != null) {
-                this.q_2.c();
+                this.q_2.stop();
                 this.q_2 = null;
             }
 
@@ -380,14 +381,14 @@ public class e {
 
                 this.a_3.a(containerView, clickableViewsCopy);
                 int minViewability = this.L();
-                this.r = new com.facebook.ads.internal.t.a.a_2() {
-                    public void a() {
+                this.r = new ViewabilityTracker.ViewabilityListener() {
+                    public void onImpression() {
                         // Forward the first impression only once
-                        if(!e.this.t.b()) {
-                            e.this.t.a();
-                            e.this.q_2.c();
+                        if(!e.this.t.hasStarted()) {
+                            e.this.t.markStart();
+                            e.this.q_2.stop();
                             if(e.this.s != null && e.this.s.get() != null) {
-                                ((com.facebook.ads.internal.t.a.a_2)e.this.s.get()).a();
+                                ((ViewabilityTracker.ViewabilityListener)e.this.s.get()).onImpression();
                             }
 
                             if(e.this.u != null && e.this.n != null) {
@@ -405,9 +406,9 @@ public class e {
                         }
                     }
                 };
-                this.q_2 = new com.facebook.ads.internal.t.a(mediaView != null?mediaView.getAdContentsView():this.n, minViewability, this.M(), true, this.r);
-                this.q_2.a(this.N());
-                this.q_2.b(this.O());
+                this.q_2 = new ViewabilityTracker(mediaView != null?mediaView.getAdContentsView():this.n, minViewability, this.M(), true, this.r);
+                this.q_2.setInitialDelayMs(this.N());
+                this.q_2.setIntervalMs(this.O());
                 this.u = new q(this.d_3, new b(), this.q_2, this.a_3);
                 this.u.a(clickableViewsCopy);
                 c.put(containerView, new WeakReference<>(this));
@@ -472,7 +473,7 @@ public class e {
                 }
 
                 public void a(com.facebook.ads.internal.adapters.j ad) {
-                    com.facebook.ads.internal.l.b.a(com.facebook.ads.internal.l.a.a(com.facebook.ads.internal.l.a.b.a, e.this.J().toString(), System.currentTimeMillis() - e.this.C, null));
+                    com.facebook.ads.internal.debug.UserAgent.log(com.facebook.ads.internal.debug.DebugEvent.create(com.facebook.ads.internal.debug.DebugEvent.Type.AD_LOADED, e.this.J().toString(), System.currentTimeMillis() - e.this.C, null));
                     e.this.a(ad, true);
                     if(e.this.h != null && ad.H() != null) {
                         r childListener = new r() {
@@ -529,7 +530,7 @@ public class e {
         this.m = adFormat;
     }
 
-    public void a(com.facebook.ads.internal.t.a.a_2 listener) {
+    public void a(ViewabilityTracker.ViewabilityListener listener) {
         this.s = new WeakReference<>(listener);
     }
 
@@ -548,11 +549,11 @@ public class e {
             }
 
             if(this.q_2 != null) {
-                this.q_2.a();
+                this.q_2.start();
             }
         } else {
             if(this.q_2 != null) {
-                this.q_2.c();
+                this.q_2.stop();
             }
 
             if(this.h != null && isBroken) {
@@ -721,20 +722,20 @@ public class e {
         }
 
         public void onClick(View view) {
-            if(!e.this.t.d()) {
+            if(!e.this.t.isInitialized()) {
                 Log.e(NativeBridge.decode(""), NativeBridge.decode(""));
             }
 
             int minInterval = com.facebook.ads.internal.n.a.s(e.this.d_3);
-            if(minInterval >= 0 && e.this.t.c() < minInterval) {
-                if(!e.this.t.b()) {
+            if(minInterval >= 0 && e.this.t.getElapsedTime() < minInterval) {
+                if(!e.this.t.hasStarted()) {
                     Log.e(NativeBridge.decode(""), NativeBridge.decode(""));
                 } else {
                     Log.e(NativeBridge.decode(""), NativeBridge.decode(""));
                 }
             } else {
                 Map<String, String> data = new HashMap<>();
-                data.put(NativeBridge.decode(""), com.facebook.ads.internal.s.a.k.a(e.this.t.e()));
+                data.put(NativeBridge.decode(""), com.facebook.ads.internal.utils.QueryBuilder.build(e.this.t.toParams()));
                 if(e.this.x != null) {
                     data.put(NativeBridge.decode(""), String.valueOf(e.this.x.c()));
                 }
@@ -743,7 +744,7 @@ public class e {
                     data.put(NativeBridge.decode(""), String.valueOf(e.this.y));
                 }
 
-                e.this.q_2.a(data);
+                e.this.q_2.populateLogData(data);
                 if(e.this.a_3 != null) {
                     e.this.a_3.b(data);
                 }
@@ -765,7 +766,7 @@ public class e {
         }
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            e.this.t.a(motionEvent, e.this.n, view);
+            e.this.t.onTouchEvent(motionEvent, e.this.n, view);
             return e.this.p != null && e.this.p.onTouch(view, motionEvent);
         }
     }

@@ -1,6 +1,7 @@
 package com.facebook.ads.internal.p;
 
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 
 import nativebridge.NativeBridge;
 
@@ -23,7 +24,7 @@ public class g
         g labeledCount = null;
         if (jsonObject != null) {
             final String optString = jsonObject.optString(NativeBridge.decode(""));
-            if (optString != null) {
+            if (!TextUtils.isEmpty(optString)) {
                 labeledCount = new g(optString, jsonObject.optInt(NativeBridge.decode(""), 0), jsonObject.optInt(NativeBridge.decode(""), 0));
             }
         }
