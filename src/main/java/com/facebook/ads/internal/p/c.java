@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.internal.utils.y;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.facebook.ads.internal.view.g.d_2;
+import com.facebook.ads.internal.visibility.ViewabilityTracker;
 
 import nativebridge.NativeBridge;
 
@@ -30,8 +31,8 @@ public class c
     private a h;
     private final AtomicBoolean n;
     private final com.facebook.ads.internal.view.g.c.g b;
-    private final com.facebook.ads.internal.t.a.a_2 d_3;
-    private final com.facebook.ads.internal.t.a c_3;
+    private final ViewabilityTracker.ViewabilityListener d_3;
+    private final ViewabilityTracker c_3;
     private boolean l_2;
     private final AtomicBoolean m;
     private l o;
@@ -65,10 +66,10 @@ public class c
         return this.g != null && this.g.getState() != com.facebook.ads.internal.view.g.d.d.g && this.o == l.b;
     }
     
-    private com.facebook.ads.internal.t.a.a_2 k() {
-        return new com.facebook.ads.internal.t.a.a_2() {
+    private ViewabilityTracker.ViewabilityListener k() {
+        return new ViewabilityTracker.ViewabilityListener() {
             @Override
-            public void a() {
+            public void onImpression() {
                 if (c.this.g == null) {
                     return;
                 }
@@ -80,7 +81,7 @@ public class c
             }
             
             @Override
-            public void b() {
+            public void onImpressionLost() {
                 if (c.this.g != null) {
                     c.this.g.e();
                 }
@@ -88,8 +89,8 @@ public class c
         };
     }
     
-    private com.facebook.ads.internal.t.a j() {
-        return new com.facebook.ads.internal.t.a(this.e, 50, true, this.d_3);
+    private ViewabilityTracker j() {
+        return new ViewabilityTracker(this.e, 50, true, this.d_3);
     }
     
     private void a(final com.facebook.ads.internal.view.g.a.a action) {
@@ -128,19 +129,19 @@ public class c
             this.g.a(this.b);
             this.g.a(controlView);
         }
-        this.c_3.a(0);
-        this.c_3.b(250);
+        this.c_3.setInitialDelayMs(0);
+        this.c_3.setIntervalMs(250);
     }
     
     private void l() {
         if (this.e.getVisibility() == 0 && this.j && this.e.hasWindowFocus()) {
-            this.c_3.a();
+            this.c_3.start();
             return;
         }
         if (this.g != null && this.g.getState() == com.facebook.ads.internal.view.g.d.d.e) {
             this.l_2 = true;
         }
-        this.c_3.c();
+        this.c_3.stop();
     }
     
     private void h() {
@@ -188,7 +189,7 @@ public class c
             }
         });
         this.o = nativeAd.D();
-        this.c_3.a();
+        this.c_3.start();
     }
     
     public void e() {
