@@ -95,11 +95,11 @@ public class TouchData {
         break;
       case MotionEvent.ACTION_MOVE:
         // Running mean of pressure and size over all samples
+        sampleCount += 1;
         averagePressure -= averagePressure / sampleCount;
         averagePressure += e.getPressure() / sampleCount;
         averageSize -= averageSize / sampleCount;
         averageSize += e.getSize() / sampleCount;
-        sampleCount += 1;
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:

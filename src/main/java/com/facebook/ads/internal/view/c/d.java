@@ -27,8 +27,16 @@ public class d {
         return this;
     }
 
-    public void a(final String url) {
+    public void a(String url) {
+        a(url, null);
+    }
+
+    /** Loads the image; the callback, if any, hears whether it loaded (never for a missing URL). */
+    public void a(final String url, final e callback) {
         if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.a(false);
+            }
             return;
         }
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -43,9 +51,14 @@ public class d {
                 bitmap = Bitmap.createScaledBitmap(bitmap, b, c, true);
             }
             final Bitmap loaded = bitmap;
-            if (loaded != null) {
-                handler.post(() -> a.setImageBitmap(loaded));
-            }
+            handler.post(() -> {
+                if (loaded != null) {
+                    a.setImageBitmap(loaded);
+                }
+                if (callback != null) {
+                    callback.a(loaded != null);
+                }
+            });
         }).start();
     }
 }
