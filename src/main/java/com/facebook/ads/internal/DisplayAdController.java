@@ -27,7 +27,6 @@ public class DisplayAdController {
     private final Context context;
     private final String placementId;
     private final e format;
-    private final AdPlacementType placementType;
     private final m size;
     private d mode = d.b;
     private String extraData;
@@ -40,7 +39,6 @@ public class DisplayAdController {
         this.context = context.getApplicationContext();
         this.placementId = placementId;
         this.format = format;
-        this.placementType = placementType;
         this.size = size;
     }
 
