@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.facebook.ads.internal.adapters.a_2;
 import com.facebook.ads.internal.adapters.j;
+import com.facebook.ads.internal.adapters.r;
 import com.facebook.ads.internal.crashreport.RequestInfoBuilder;
 import com.facebook.ads.internal.p.d;
 import com.facebook.ads.internal.protocol.AdPlacementType;
@@ -84,7 +85,28 @@ public class DisplayAdController {
             return;
         }
         try {
-            listener.a(new j(context, new JSONObject(ad != null ? ad.b() : ""), settings));
+            j adapter = new j(context, new JSONObject(ad != null ? ad.b() : ""), settings);
+            adapter.a(new r() {
+                @Override
+                public void a(j loaded) {
+                }
+
+                @Override
+                public void a(j failed, com.facebook.ads.internal.protocol.a error) {
+                }
+
+                @Override
+                public void b(j shown) {
+                }
+
+                @Override
+                public void c(j clicked) {
+                    if (listener != null) {
+                        listener.a();
+                    }
+                }
+            });
+            listener.a(adapter);
         } catch (JSONException e) {
             listener.a(com.facebook.ads.internal.protocol.a.a(
                     com.facebook.ads.internal.protocol.AdErrorType.PARSER_FAILURE, e.getMessage()));

@@ -30,7 +30,7 @@ public class j extends AdAdapter {
     private final List<e> children = new ArrayList<>();
     private View container;
     private List<View> clickableViews = Collections.emptyList();
-    private r childListener;
+    private r listener;
     private int windowVisibility = -1;
 
     public j(Context context, JSONObject ad, com.facebook.ads.internal.j.d settings) {
@@ -209,27 +209,27 @@ public class j extends AdAdapter {
     }
 
     public void a(r listener) {
-        this.childListener = listener;
+        this.listener = listener;
     }
 
     /** Logs the impression with its details. */
     public void a(Map<String, String> params) {
         params.put("window_visibility", String.valueOf(windowVisibility));
         AdEventLogger.getInstance(context).logImpression(c(), params);
-        if (childListener != null) {
-            childListener.b(this);
+        if (listener != null) {
+            listener.b(this);
         }
     }
 
-    /** Opens the ad's link and logs the click with its details. */
+    /** Opens the ad's link, tells its listener and logs the click with its details. */
     public void b(Map<String, String> params) {
         String link = text("link");
         if (!TextUtils.isEmpty(link)) {
             com.facebook.ads.internal.s.c.g.a(new com.facebook.ads.internal.s.c.g(), context, Uri.parse(link), c());
         }
-        AdEventLogger.getInstance(context).logInteraction(c(), params);
-        if (childListener != null) {
-            childListener.c(this);
+        if (listener != null) {
+            listener.c(this);
         }
+        AdEventLogger.getInstance(context).logInteraction(c(), params);
     }
 }

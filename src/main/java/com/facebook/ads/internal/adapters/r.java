@@ -1,15 +1,15 @@
 package com.facebook.ads.internal.adapters;
 
-/** Hears the events of the child ads of a native ad (a carousel). */
+/** Hears a native ad's events: its controller for an ad it loaded, the parent for a child ad (a carousel). */
 public interface r {
-    /** A child ad was loaded. */
+    /** The ad was loaded. */
     void a(j ad);
 
     void a(j ad, com.facebook.ads.internal.protocol.a error);
 
-    /** A child ad's impression was logged. */
+    /** The ad's impression was logged. */
     void b(j ad);
 
-    /** A child ad was clicked. */
+    /** The ad was clicked. */
     void c(j ad);
 }

@@ -1,6 +1,7 @@
 package com.facebook.ads.internal.p;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -188,6 +189,12 @@ public class c
                 }
             }
         });
+        if (this.g != null) {
+            this.g.setNativeAd(nativeAd);
+            if (nativeAd.A() != null) {
+                this.g.setVideoURI(Uri.parse(nativeAd.A()));
+            }
+        }
         this.o = nativeAd.D();
         this.c_3.start();
     }

@@ -411,6 +411,7 @@ public class e {
                 this.q_2.setIntervalMs(this.O());
                 this.u = new q(this.d_3, new b(), this.q_2, this.a_3);
                 this.u.a(clickableViewsCopy);
+                this.q_2.start();
                 c.put(containerView, new WeakReference<>(this));
                 if(com.facebook.ads.internal.n.a.b(this.d_3)) {
                     this.D = new com.facebook.ads.internal.view.c.c();

@@ -20,6 +20,7 @@ public class j extends RelativeLayout {
     private boolean startWhenPrepared;
     private g poster;
     private h controls;
+    private com.facebook.ads.internal.p.e nativeAd;
 
     public j(Context context) {
         super(context);
@@ -48,6 +49,9 @@ public class j extends RelativeLayout {
         if (poster != null && playing) {
             poster.setVisibility(View.GONE);
         }
+        if (nativeAd != null) {
+            nativeAd.a(playing, newState == d.f);
+        }
     }
 
     private void play() {
@@ -63,6 +67,11 @@ public class j extends RelativeLayout {
         } catch (IOException e) {
             setState(d.f);
         }
+    }
+
+    /** The ad that hears whether its video plays or broke. */
+    public void setNativeAd(com.facebook.ads.internal.p.e nativeAd) {
+        this.nativeAd = nativeAd;
     }
 
     public d getState() {

@@ -9,25 +9,29 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import com.facebook.ads.internal.protocol.AdErrorType;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
-    private static class Events implements h {
+    static class Events implements h {
         final List<String> heard = new ArrayList<>();
 
         @Override
@@ -53,20 +57,6 @@ public class NativeAdTest {
         @Override
         public void a(com.facebook.ads.internal.protocol.a error) {
             heard.add(error.a().name());
-        }
-    }
-
-    /** The adapter as the controller builds it; its click logging is recorded here. */
-    private static class Ad extends com.facebook.ads.internal.adapters.j {
-        final List<Map<String, String>> clicks = new ArrayList<>();
-
-        Ad(Context context, JSONObject json) {
-            super(context, json, null);
-        }
-
-        @Override
-        public void b(Map<String, String> params) {
-            clicks.add(params);
         }
     }
 
@@ -97,8 +87,10 @@ public class NativeAdTest {
         assertEquals(36, ad.w().length());
     }
 
+    // The click's logging stops at AdEventLogger.getInstance, whose user agent key is hidden (""): the
+    // link opens and the ad's listener hears the click before it.
     @Test
-    public void registeredViewsForwardClicksAndAreReleased() throws Exception {
+    public void registeredViewsAreCheckedAndForwardClicksUntilReleased() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         View media = new View(activity);
@@ -107,10 +99,26 @@ public class NativeAdTest {
         container.addView(button);
         activity.setContentView(container);
 
-        Ad adapter = new Ad(activity, new JSONObject().put("title", "Great app"));
+        com.facebook.ads.internal.adapters.j adapter = new com.facebook.ads.internal.adapters.j(activity,
+                new JSONObject().put("link", "http://127.0.0.1/app"), null);
         e ad = new e(activity, adapter, null, null);
         Events events = new Events();
         ad.a(events);
+        final List<com.facebook.ads.internal.adapters.j> clicks = new ArrayList<>();
+        ad.a(new com.facebook.ads.internal.adapters.r() {
+            public void a(com.facebook.ads.internal.adapters.j loaded) {
+            }
+
+            public void a(com.facebook.ads.internal.adapters.j failed, com.facebook.ads.internal.protocol.a error) {
+            }
+
+            public void b(com.facebook.ads.internal.adapters.j shown) {
+            }
+
+            public void c(com.facebook.ads.internal.adapters.j clicked) {
+                clicks.add(clicked);
+            }
+        });
         f mediaView = () -> media;
 
         try {
@@ -124,14 +132,24 @@ public class NativeAdTest {
                 AdErrorType.UNSUPPORTED_AD_ASSET_NATIVEAD.name()), events.heard);
 
         ad.a(container, mediaView, Arrays.asList(button));
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        looper.idle();
+        assertTrue(looper.getNextScheduledTaskTime().toMillis() > 0);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 1, 1, 0));
-        button.performClick();
-        assertEquals(1, adapter.clicks.size());
+        try {
+            button.performClick();
+        } catch (IllegalArgumentException loggingStop) {
+        }
+        assertEquals(Arrays.asList(adapter), clicks);
+        assertEquals(Uri.parse("http://127.0.0.1/app"),
+                Shadows.shadowOf(activity.getApplication()).getNextStartedActivity().getData());
 
         ad.I();
+        looper.idleFor(Duration.ofMillis(500));
+        assertEquals(0, looper.getNextScheduledTaskTime().toMillis());
         button.performClick();
-        assertEquals(1, adapter.clicks.size());
+        assertEquals(1, clicks.size());
     }
 
     // A template style's keys are hidden (""), so reading one from JSON stops at the first colour.

@@ -16,7 +16,10 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.view.component.h;
 import com.facebook.ads.internal.view.g.d.d;
+import com.facebook.ads.internal.protocol.AdErrorType;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
@@ -76,23 +79,23 @@ public class NativeViewsTest {
     }
 
     // The video tracker's check stops for a view really on screen, as the window service's name is
-    // hidden (""); a tap toggles the video and the poster is asked for.
+    // hidden (""); the video plays the ad's URL, a tap toggles it, and a broken one reaches the ad's listener.
     @Test
-    public void videoHostTogglesPlayOnTap() throws Exception {
+    public void videoPlaysTheAdsUrlAndTellsTheAd() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Uri uri = Uri.parse("https://cdn/video.mp4");
+        Uri brokenUri = Uri.parse("https://cdn/broken.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, brokenUri), new IOException());
         MediaView host = new MediaView(activity);
         com.facebook.ads.internal.view.j video = (com.facebook.ads.internal.view.j) host.getAdContentsView();
         c driver = new c(activity, host);
-        e ad = new e(activity, new com.facebook.ads.internal.adapters.j(activity, new JSONObject().put("title", "t"), null), null, null);
+        e ad = new e(activity, new com.facebook.ads.internal.adapters.j(activity, new JSONObject().put("video_url", uri), null), null, null);
         final List<Boolean> posters = new ArrayList<>();
         driver.a(ad, posters::add);
         driver.b();
         driver.c();
         driver.f();
-
-        Uri uri = Uri.parse("https://cdn/video.mp4");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        video.setVideoURI(uri);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(d.c, video.getState());
 
@@ -104,5 +107,12 @@ public class NativeViewsTest {
         driver.d();
         driver.a();
         assertTrue(posters.isEmpty());
+
+        e broken = new e(activity, new com.facebook.ads.internal.adapters.j(activity, new JSONObject().put("video_url", brokenUri), null), null, null);
+        NativeAdTest.Events events = new NativeAdTest.Events();
+        broken.a(events);
+        driver.a(broken);
+        assertEquals(d.f, video.getState());
+        assertEquals(Arrays.asList(AdErrorType.BROKEN_MEDIA_ERROR.name()), events.heard);
     }
 }
