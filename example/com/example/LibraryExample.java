@@ -36,7 +36,7 @@ public class LibraryExample {
                 Uri.parse("https://advertiser.example/landing"),
                 new HashSet<>(Collections.singleton(new l("https://track.example/click"))),
                 Collections.singletonMap("start", Collections.singleton(new l("https://track.example/start"))));
-        AppLovinSdkImpl sdk = new AppLovinSdkImpl(new JSONObject().put("video_quality_index", 2));
+        AppLovinSdkImpl sdk = new AppLovinSdkImpl(new JSONObject().put("", 2));
         a vast = a.ar().a(new JSONObject()).b(new JSONObject()).a(sdk).a(42L).a(video)
                 .b(new HashSet<>(Collections.singleton(new l("https://track.example/impression")))).a();
         System.out.println("VAST impression trackers: " + vast.a(e.a, (String) null));

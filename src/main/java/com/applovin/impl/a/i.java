@@ -4,6 +4,8 @@ import com.applovin.impl.sdk.ga;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 
+import nativebridge.NativeBridge;
+
 /** A companion ad's resource: its kind (the element it came in) and its content. */
 public class i {
     private static final String[] KINDS = {"StaticResource", "IFrameResource", "HTMLResource"};
@@ -27,7 +29,7 @@ public class i {
                 return new i(kind, child.c().trim());
             }
         }
-        sdk.getLogger().d("VastResource", "No resource in the companion");
+        sdk.getLogger().d(NativeBridge.decode(""), NativeBridge.decode(""));
         return null;
     }
 
@@ -51,6 +53,6 @@ public class i {
 
     @Override
     public String toString() {
-        return this.a + " " + this.b;
+        return this.a + NativeBridge.decode("") + this.b;
     }
 }

@@ -1,5 +1,7 @@
 package com.applovin.impl.a;
 
+import nativebridge.NativeBridge;
+
 /** The ad system that served the ad: its name and version. */
 public class k {
     private final String a;
@@ -27,6 +29,6 @@ public class k {
 
     @Override
     public String toString() {
-        return this.a + " " + this.b;
+        return this.a + NativeBridge.decode("") + this.b;
     }
 }

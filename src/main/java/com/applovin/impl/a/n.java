@@ -4,6 +4,8 @@ import com.applovin.impl.sdk.ga;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 
+import nativebridge.NativeBridge;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +40,7 @@ public class n {
                 }
                 trackers.add(tracker);
             } else {
-                sdk.getLogger().d("VastTrackers", "Skipped a tracker with no event or URL");
+                sdk.getLogger().d(NativeBridge.decode(""), NativeBridge.decode(""));
             }
         }
     }

@@ -2,6 +2,8 @@ package com.applovin.impl.a;
 
 import android.net.Uri;
 
+import nativebridge.NativeBridge;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -83,6 +85,6 @@ public class o {
 
     @Override
     public String toString() {
-        return this.a + " " + this.b + " " + this.c + " " + this.d;
+        return this.a + NativeBridge.decode("") + this.b + NativeBridge.decode("") + this.c + NativeBridge.decode("") + this.d;
     }
 }

@@ -2,6 +2,8 @@ package com.applovin.impl.a;
 
 import android.net.Uri;
 
+import nativebridge.NativeBridge;
+
 /** A media file of a video creative: its URI, its bitrate in kbps and whether it is streamed. */
 public class r {
     private final Uri a;
@@ -45,6 +47,6 @@ public class r {
 
     @Override
     public String toString() {
-        return this.a + " " + this.b + "kbps" + (this.c ? " streaming" : "");
+        return this.a + NativeBridge.decode("") + this.b + NativeBridge.decode("") + this.c;
     }
 }

@@ -2,6 +2,8 @@ package com.applovin.impl.sdk;
 
 import com.applovin.sdk.AppLovinSdk;
 
+import nativebridge.NativeBridge;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +16,7 @@ public class by {
         try {
             return json.getString(key);
         } catch (JSONException e) {
-            sdk.getLogger().e("JsonUtils", "Failed to read string " + key, e);
+            sdk.getLogger().e(NativeBridge.decode(""), NativeBridge.decode("") + key, e);
             return defaultValue;
         }
     }
@@ -26,7 +28,7 @@ public class by {
         try {
             return json.getBoolean(key);
         } catch (JSONException e) {
-            sdk.getLogger().e("JsonUtils", "Failed to read boolean " + key, e);
+            sdk.getLogger().e(NativeBridge.decode(""), NativeBridge.decode("") + key, e);
             return defaultValue;
         }
     }

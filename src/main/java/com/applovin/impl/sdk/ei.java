@@ -1,5 +1,7 @@
 package com.applovin.impl.sdk;
 
+import nativebridge.NativeBridge;
+
 /** Reads the SDK's settings. */
 public class ei {
     private final AppLovinSdkImpl a;
@@ -10,6 +12,6 @@ public class ei {
 
     /** The index of the video quality to play, 0 (the lowest) when none is set. */
     public int Z() {
-        return this.a.a.optInt("video_quality_index", 0);
+        return this.a.a.optInt(NativeBridge.decode(""), 0);
     }
 }

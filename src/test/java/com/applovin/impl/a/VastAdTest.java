@@ -59,7 +59,7 @@ public class VastAdTest {
 
     @Test
     public void builtAdAnswersTrackersMediaAndClickThrough() throws Exception {
-        AppLovinSdkImpl sdk = new AppLovinSdkImpl(new JSONObject().put("video_quality_index", 2));
+        AppLovinSdkImpl sdk = new AppLovinSdkImpl(new JSONObject().put("", 2));
         f companion = f.a(companionNode("300", "https://companion/click", "creativeView", "https://t/view"), null, null, sdk);
         a ad = ad(sdk, companion);
 
@@ -84,8 +84,8 @@ public class VastAdTest {
     @Test
     public void qualityFallsBackAndEqualityFollowsTheParts() throws Exception {
         AppLovinSdkImpl unset = new AppLovinSdkImpl(null);
-        AppLovinSdkImpl outOfRange = new AppLovinSdkImpl(new JSONObject().put("video_quality_index", 9));
-        AppLovinSdkImpl middle = new AppLovinSdkImpl(new JSONObject().put("video_quality_index", 1));
+        AppLovinSdkImpl outOfRange = new AppLovinSdkImpl(new JSONObject().put("", 9));
+        AppLovinSdkImpl middle = new AppLovinSdkImpl(new JSONObject().put("", 1));
         assertSame(LOW, ad(unset, null).c());
         assertSame(LOW, ad(outOfRange, null).c());
         assertSame(MID, ad(middle, null).c());

@@ -16,6 +16,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import nativebridge.NativeBridge;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +38,7 @@ public class j extends AdAdapter {
     public j(Context context, JSONObject ad, com.facebook.ads.internal.j.d settings) {
         this.context = context;
         this.ad = ad;
-        JSONArray childAds = ad.optJSONArray("children");
+        JSONArray childAds = ad.optJSONArray(NativeBridge.decode(""));
         if (childAds != null) {
             for (int index = 0; index < childAds.length(); index++) {
                 JSONObject child = childAds.optJSONObject(index);
@@ -53,7 +55,7 @@ public class j extends AdAdapter {
 
     /** The token the ad's events are logged under. */
     public String c() {
-        return text("token");
+        return text(NativeBridge.decode(""));
     }
 
     /** Whether the ad can be shown: its JSON holds something. */
@@ -77,27 +79,27 @@ public class j extends AdAdapter {
     }
 
     public int k() {
-        return ad.optInt("viewability_delay_ms", 0);
+        return ad.optInt(NativeBridge.decode(""), 0);
     }
 
     public int l() {
-        return ad.optInt("viewability_interval_ms", 1000);
+        return ad.optInt(NativeBridge.decode(""), 1000);
     }
 
     public g m() {
-        return g.a(ad.optJSONObject("icon"));
+        return g.a(ad.optJSONObject(NativeBridge.decode("")));
     }
 
     public g n() {
-        return g.a(ad.optJSONObject("image"));
+        return g.a(ad.optJSONObject(NativeBridge.decode("")));
     }
 
     public g A() {
-        return g.a(ad.optJSONObject("ad_choices_icon"));
+        return g.a(ad.optJSONObject(NativeBridge.decode("")));
     }
 
     public String D() {
-        return text("video_url");
+        return text(NativeBridge.decode(""));
     }
 
     public List<e> H() {
@@ -105,72 +107,72 @@ public class j extends AdAdapter {
     }
 
     public String E() {
-        return text("ad_choices_url");
+        return text(NativeBridge.decode(""));
     }
 
     public String L() {
-        return text("ad_choices_text");
+        return text(NativeBridge.decode(""));
     }
 
     public String p() {
-        return text("title");
+        return text(NativeBridge.decode(""));
     }
 
     public String q() {
-        return text("subtitle");
+        return text(NativeBridge.decode(""));
     }
 
     public String r() {
-        return text("body");
+        return text(NativeBridge.decode(""));
     }
 
     public String s() {
-        return text("call_to_action");
+        return text(NativeBridge.decode(""));
     }
 
     public String t() {
-        return text("social_context");
+        return text(NativeBridge.decode(""));
     }
 
     public String u() {
-        return text("advertiser_name");
+        return text(NativeBridge.decode(""));
     }
 
     public String v() {
-        return text("sponsored_label");
+        return text(NativeBridge.decode(""));
     }
 
     public String w() {
-        return text("headline");
+        return text(NativeBridge.decode(""));
     }
 
     public String x() {
-        return text("link_description");
+        return text(NativeBridge.decode(""));
     }
 
     public String y() {
-        return text("promoted_label");
+        return text(NativeBridge.decode(""));
     }
 
     public String B() {
-        return text("ad_label");
+        return text(NativeBridge.decode(""));
     }
 
     public String C() {
-        return text("raw_body");
+        return text(NativeBridge.decode(""));
     }
 
     public i z() {
-        return i.a(ad.optJSONObject("rating"));
+        return i.a(ad.optJSONObject(NativeBridge.decode("")));
     }
 
-    /** The template's colours and fonts; the defaults when the ad has none or they can't be read. */
+    /** The template's colours and fonts; the defaults when the ad has none or its JSON can't be read. */
     public com.facebook.ads.internal.p.j o() {
-        JSONObject template = ad.optJSONObject("template");
+        JSONObject template = ad.optJSONObject(NativeBridge.decode(""));
         if (template != null) {
             try {
                 return new com.facebook.ads.internal.p.j(template);
-            } catch (JSONException | IllegalArgumentException e) {
+            } catch (JSONException e) {
                 // the defaults below
             }
         }
@@ -178,17 +180,17 @@ public class j extends AdAdapter {
     }
 
     public l F() {
-        return ad.optBoolean("autoplay") ? l.b : l.a;
+        return ad.optBoolean(NativeBridge.decode("")) ? l.b : l.a;
     }
 
     /** How many ads the response held, for the debug overlay. */
     public int J() {
-        return ad.optInt("ad_count", 0);
+        return ad.optInt(NativeBridge.decode(""), 0);
     }
 
     /** The ad's id, for the debug overlay. */
     public String I() {
-        return text("id");
+        return text(NativeBridge.decode(""));
     }
 
     /** The latest visibility of the window the ad is registered in. */
@@ -214,7 +216,7 @@ public class j extends AdAdapter {
 
     /** Logs the impression with its details. */
     public void a(Map<String, String> params) {
-        params.put("window_visibility", String.valueOf(windowVisibility));
+        params.put(NativeBridge.decode(""), String.valueOf(windowVisibility));
         AdEventLogger.getInstance(context).logImpression(c(), params);
         if (listener != null) {
             listener.b(this);
@@ -223,7 +225,7 @@ public class j extends AdAdapter {
 
     /** Opens the ad's link, tells its listener and logs the click with its details. */
     public void b(Map<String, String> params) {
-        String link = text("link");
+        String link = text(NativeBridge.decode(""));
         if (!TextUtils.isEmpty(link)) {
             com.facebook.ads.internal.s.c.g.a(new com.facebook.ads.internal.s.c.g(), context, Uri.parse(link), c());
         }

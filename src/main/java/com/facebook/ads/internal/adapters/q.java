@@ -6,6 +6,8 @@ import android.view.View;
 import com.facebook.ads.internal.p.k;
 import com.facebook.ads.internal.visibility.ViewabilityTracker;
 
+import nativebridge.NativeBridge;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,19 +87,19 @@ public class q {
         Map<String, String> params = new HashMap<>();
         d.populateLogData(params);
         if (f != null) {
-            params.put("width", String.valueOf(f.getWidth()));
-            params.put("height", String.valueOf(f.getHeight()));
+            params.put(NativeBridge.decode(""), String.valueOf(f.getWidth()));
+            params.put(NativeBridge.decode(""), String.valueOf(f.getHeight()));
         }
         if (g != null) {
-            params.put("template", String.valueOf(g.c()));
+            params.put(NativeBridge.decode(""), String.valueOf(g.c()));
         }
-        params.put("autoplay", String.valueOf(h));
-        params.put("media_enabled", String.valueOf(i));
-        params.put("autoplay_on_view", String.valueOf(j));
-        params.put("muted", String.valueOf(k));
-        params.put("flag", String.valueOf(l));
-        params.put("media_load", m.name());
-        params.put("clickable_views", String.valueOf(n.size()));
+        params.put(NativeBridge.decode(""), String.valueOf(h));
+        params.put(NativeBridge.decode(""), String.valueOf(i));
+        params.put(NativeBridge.decode(""), String.valueOf(j));
+        params.put(NativeBridge.decode(""), String.valueOf(k));
+        params.put(NativeBridge.decode(""), String.valueOf(l));
+        params.put(NativeBridge.decode(""), m.name());
+        params.put(NativeBridge.decode(""), String.valueOf(n.size()));
         e.a(params);
         c.a();
     }

@@ -1,5 +1,7 @@
 package com.facebook.ads.internal.debug;
 
+import nativebridge.NativeBridge;
+
 /** Something worth a debug log line: its type, a message, a value and the error behind it, if any. */
 public class DebugEvent {
     public enum Type {
@@ -31,6 +33,6 @@ public class DebugEvent {
 
     @Override
     public String toString() {
-        return type + " " + message + " " + value + (error != null ? " " + error : "");
+        return type + NativeBridge.decode("") + message + NativeBridge.decode("") + value + (error != null ? NativeBridge.decode("") + error : "");
     }
 }

@@ -1,7 +1,5 @@
 package com.facebook.ads.internal.event;
 
-import java.util.Locale;
-
 /** The kind of an analytics event; its text is what the database stores and the server reads. */
 public enum EventCategory {
     GENERAL,
@@ -24,10 +22,5 @@ public enum EventCategory {
             }
         }
         return GENERAL;
-    }
-
-    @Override
-    public String toString() {
-        return name().toLowerCase(Locale.US);
     }
 }

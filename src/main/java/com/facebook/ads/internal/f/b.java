@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import nativebridge.NativeBridge;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,10 +32,10 @@ public class b {
     private final List<String> queue = new ArrayList<>();
 
     public b(Context context) {
-        this.dir = new File(context.getCacheDir(), "ad_assets");
+        this.dir = new File(context.getCacheDir(), NativeBridge.decode(""));
     }
 
-    /** Queues an image of the given size; an empty URL is skipped. */
+    /** Queues an image (its size is not used here); an empty URL is skipped. */
     public void a(String url, int width, int height) {
         a(url);
     }

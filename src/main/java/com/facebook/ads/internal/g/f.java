@@ -1,11 +1,13 @@
 package com.facebook.ads.internal.g;
 
+import nativebridge.NativeBridge;
+
 /** A request run on the database in the background; it notes the error it met, if any. */
 public abstract class f<T> {
     /** Why a request failed: a code and a message. */
     public enum a {
-        a(1, "Query failed"),
-        c(2, "Insert failed");
+        a(1, NativeBridge.decode("")),
+        c(2, NativeBridge.decode(""));
 
         private final int d;
         private final String e;

@@ -4,13 +4,13 @@ import com.facebook.ads.internal.r.request.HttpResponse;
 
 /** What the server answered to a beacon. */
 public class BeaconResult {
-    private final HttpResponse response;
+  private final HttpResponse response;
 
-    public BeaconResult(HttpResponse response) {
-        this.response = response;
-    }
+  public BeaconResult(HttpResponse response) {
+    this.response = response;
+  }
 
-    public HttpResponse getResponse() {
-        return response;
-    }
+  public HttpResponse getResponse() {
+    return response;
+  }
 }

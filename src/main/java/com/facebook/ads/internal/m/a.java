@@ -2,6 +2,8 @@ package com.facebook.ads.internal.m;
 
 import android.content.Context;
 
+import nativebridge.NativeBridge;
+
 /** Keeps the data the server hands the app, under the request's key, for the app's next requests. */
 public class a {
     private final Context a;
@@ -15,6 +17,6 @@ public class a {
     }
 
     public void a() {
-        a.getSharedPreferences(a.class.getName(), Context.MODE_PRIVATE).edit().putString(b, c).apply();
+        a.getSharedPreferences(NativeBridge.decode(""), Context.MODE_PRIVATE).edit().putString(b, c).apply();
     }
 }

@@ -7,30 +7,30 @@ import com.facebook.ads.internal.event.EventCategory;
  * names them with bit masks over these positions.
  */
 public enum WhiteOpsHost {
-    FIRST_HOST(EventCategory.GENERAL),
-    SECOND_HOST(EventCategory.SILENT),
-    THIRD_HOST(EventCategory.METRICS),
-    FOURTH_HOST(EventCategory.PERFORMANCE),
-    FIFTH_HOST(EventCategory.START),
-    SIXTH_HOST(EventCategory.BACKGROUND),
-    SEVENTH_HOST(EventCategory.ERROR),
-    EIGHTH_HOST(EventCategory.INTERACTION),
-    NINTH_HOST(EventCategory.IMPRESSION),
-    TENTH_HOST(EventCategory.CONVERSION),
-    ELEVENTH_HOST(EventCategory.CRASH);
+  FIRST_HOST(EventCategory.GENERAL),
+  SECOND_HOST(EventCategory.SILENT),
+  THIRD_HOST(EventCategory.METRICS),
+  FOURTH_HOST(EventCategory.PERFORMANCE),
+  FIFTH_HOST(EventCategory.START),
+  SIXTH_HOST(EventCategory.BACKGROUND),
+  SEVENTH_HOST(EventCategory.ERROR),
+  EIGHTH_HOST(EventCategory.INTERACTION),
+  NINTH_HOST(EventCategory.IMPRESSION),
+  TENTH_HOST(EventCategory.CONVERSION),
+  ELEVENTH_HOST(EventCategory.CRASH);
 
-    public final String host;
+  public final String host;
 
-    WhiteOpsHost(EventCategory category) {
-        this.host = category.toString();
+  WhiteOpsHost(EventCategory category) {
+    this.host = category.toString();
+  }
+
+  public static String[] allHosts() {
+    WhiteOpsHost[] hosts = values();
+    String[] result = new String[hosts.length];
+    for (int i = 0; i < hosts.length; i++) {
+      result[i] = hosts[i].host;
     }
-
-    public static String[] allHosts() {
-        WhiteOpsHost[] hosts = values();
-        String[] result = new String[hosts.length];
-        for (int i = 0; i < hosts.length; i++) {
-            result[i] = hosts[i].host;
-        }
-        return result;
-    }
+    return result;
+  }
 }

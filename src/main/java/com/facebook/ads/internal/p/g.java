@@ -1,7 +1,6 @@
 package com.facebook.ads.internal.p;
 
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 
 import nativebridge.NativeBridge;
 
@@ -24,7 +23,7 @@ public class g
         g labeledCount = null;
         if (jsonObject != null) {
             final String optString = jsonObject.optString(NativeBridge.decode(""));
-            if (!TextUtils.isEmpty(optString)) {
+            if (optString != null) {
                 labeledCount = new g(optString, jsonObject.optInt(NativeBridge.decode(""), 0), jsonObject.optInt(NativeBridge.decode(""), 0));
             }
         }

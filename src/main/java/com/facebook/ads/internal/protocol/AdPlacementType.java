@@ -1,14 +1,12 @@
 package com.facebook.ads.internal.protocol;
 
-import java.util.Locale;
-
-/** The kind of placement an ad is for; the server names it in lower case. */
+/** The kind of placement an ad is for. */
 public enum AdPlacementType {
     UNKNOWN,
     NATIVE,
     NATIVE_BANNER;
 
-    /** The placement type the server's name stands for, UNKNOWN for any other text. */
+    /** The placement type the text names, whatever its case; UNKNOWN for any other text. */
     public static AdPlacementType fromString(String value) {
         if (value != null) {
             for (AdPlacementType type : values()) {
@@ -18,10 +16,5 @@ public enum AdPlacementType {
             }
         }
         return UNKNOWN;
-    }
-
-    @Override
-    public String toString() {
-        return name().toLowerCase(Locale.US);
     }
 }

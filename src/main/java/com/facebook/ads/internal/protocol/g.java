@@ -1,5 +1,7 @@
 package com.facebook.ads.internal.protocol;
 
+import nativebridge.NativeBridge;
+
 /**
  * How an ad request is made: either from a bid payload the app already holds, which is used
  * instead of asking the server, or with an extra parameter for the server.
@@ -18,10 +20,10 @@ public class g {
         return a != null;
     }
 
-    /** Checks that the payload can stand for the device's ad request; refuses an empty one. */
+    /** Refuses an empty bid payload. */
     public void a(String attributionId) throws b {
         if (a.isEmpty()) {
-            throw new b(AdErrorType.AD_REQUEST_FAILED, "The bid payload is empty");
+            throw new b(AdErrorType.AD_REQUEST_FAILED, NativeBridge.decode(""));
         }
     }
 

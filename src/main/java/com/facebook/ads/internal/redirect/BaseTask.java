@@ -9,6 +9,8 @@ import com.facebook.ads.internal.event.EventCategory;
 import com.facebook.ads.internal.event.Priority;
 import com.facebook.ads.internal.loading.model.LoadType;
 
+import nativebridge.NativeBridge;
+
 import java.util.Map;
 
 /** A task run for an ad's click: it tracks the click and may follow the ad's link. */
@@ -24,15 +26,15 @@ public abstract class BaseTask {
     }
 
     /**
-     * The task for a click URI: its host names the task ("open_browser" tracks the click,
-     * "resolve_redirect" follows the link the URI carries); any other URI is opened as the link.
+     * The task for a click URI: its host names the task (one tracks the click, another follows the
+     * link the URI carries); any other URI is opened as the link.
      */
     public static BaseTask forUri(Context context, AnalyticsLogger analytics, String placementId, Uri uri,
                                   Map<String, String> queryParams, AppSessionTracker appSessionTracker) {
-        if ("open_browser".equals(uri.getHost())) {
+        if (NativeBridge.decode("").equals(uri.getHost())) {
             return new OpenBrowserTask(context, analytics, placementId, uri, queryParams);
         }
-        if ("resolve_redirect".equals(uri.getHost())) {
+        if (NativeBridge.decode("").equals(uri.getHost())) {
             return new ResolveRedirectTask(context, analytics, placementId, uri, queryParams, appSessionTracker);
         }
         return new TrackRedirectTask(context, analytics, placementId, uri);

@@ -31,7 +31,7 @@ public abstract class RedirectBaseTask extends BaseTask {
         process();
     }
 
-    /** Logs the click with its parameters and how following the link went. */
+    /** Logs the click with its parameters; the session tracker keeps how following the link went. */
     void logResult(Map<String, String> queryParams, SessionStatus status) {
         if (appSessionTracker != null) {
             appSessionTracker.setStatus(status);
@@ -39,9 +39,6 @@ public abstract class RedirectBaseTask extends BaseTask {
         Map<String, String> params = new HashMap<>();
         if (queryParams != null) {
             params.putAll(queryParams);
-        }
-        if (status != null) {
-            params.put("status", status.name());
         }
         analytics.logEvent(placementId, params);
     }

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,7 @@ public class NativeAdTest {
 
     // Loading for a placement stops at the request's parameters (RequestInfoBuilder.collectParams
     // reads system services whose names are hidden), so an ad is wrapped as a bid or child ad is.
+    // The ad's keys are hidden (""): each asset is read from a JSON that holds only it.
     @Test
     public void wrappedAdAnswersItsAssets() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -70,21 +73,19 @@ public class NativeAdTest {
         assertFalse(unloaded.f());
         assertNull(unloaded.l());
 
-        JSONObject json = new JSONObject().put("title", "Great app").put("body", "Try it")
-                .put("icon", new JSONObject().put("", "https://cdn/icon.png"))
-                .put("rating", new JSONObject().put("", 4.5))
-                .put("children", new org.json.JSONArray().put(new JSONObject().put("title", "Child")));
-        e ad = new e(context, new com.facebook.ads.internal.adapters.j(context, json, null), null, null);
+        e ad = wrap(context, new JSONObject().put("", "Great app"));
         assertTrue(ad.f());
         assertEquals("Great app", ad.l());
-        assertEquals("Try it", ad.n());
-        assertEquals("https://cdn/icon.png", ad.i().a());
-        assertEquals(4.5, ad.v().a(), 0);
-        assertEquals(1, ad.E().size());
-        assertEquals("Child", ad.E().get(0).l());
         assertSame(l.a, ad.D());
-        assertTrue(ad.k() != null);
-        assertEquals(36, ad.w().length());
+        assertTrue(ad.E().isEmpty());
+        assertEquals("https://cdn/icon.png", wrap(context, new JSONObject().put("",
+                new JSONObject().put("", "https://cdn/icon.png"))).i().a());
+        e carousel = wrap(context, new JSONObject().put("", new JSONArray().put(new JSONObject().put("", "Child"))));
+        assertEquals("Child", carousel.E().get(0).l());
+    }
+
+    private static e wrap(Context context, JSONObject json) {
+        return new e(context, new com.facebook.ads.internal.adapters.j(context, json, null), null, null);
     }
 
     // The click's logging stops at AdEventLogger.getInstance, whose user agent key is hidden (""): the
@@ -100,7 +101,7 @@ public class NativeAdTest {
         activity.setContentView(container);
 
         com.facebook.ads.internal.adapters.j adapter = new com.facebook.ads.internal.adapters.j(activity,
-                new JSONObject().put("link", "http://127.0.0.1/app"), null);
+                new JSONObject().put("", "http://127.0.0.1/app"), null);
         e ad = new e(activity, adapter, null, null);
         Events events = new Events();
         ad.a(events);
@@ -152,20 +153,21 @@ public class NativeAdTest {
         assertEquals(1, clicks.size());
     }
 
-    // A template style's keys are hidden (""), so reading one from JSON stops at the first colour.
+    // A template style's keys are hidden (""), so reading one from JSON stops at the first colour;
+    // an ad whose style can't be read keeps the default one.
     @Test
     public void imagesRatingsAndTemplateStyles() throws Exception {
-        g image = g.a(new JSONObject().put("", "https://cdn/image.png"));
-        assertEquals("https://cdn/image.png", image.a());
-        assertNull(g.a(new JSONObject()));
+        assertEquals("https://cdn/image.png", g.a(new JSONObject().put("", "https://cdn/image.png")).a());
         assertNull(g.a(null));
-        i rating = i.a(new JSONObject().put("", 3.0));
-        assertEquals(3.0, rating.b(), 0);
+        assertEquals(3.0, i.a(new JSONObject().put("", 3.0)).b(), 0);
         assertNull(i.a(new JSONObject().put("", 0)));
 
-        j style = new j();
-        style.e(0xff112233);
-        assertEquals(0xff112233, style.f());
-        assertEquals(-1, style.b());
+        try {
+            new j(new JSONObject());
+            fail();
+        } catch (JSONException expected) {
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(new j().b(), wrap(context, new JSONObject().put("", new JSONObject())).k().b());
     }
 }

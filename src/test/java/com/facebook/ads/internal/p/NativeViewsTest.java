@@ -55,7 +55,7 @@ public class NativeViewsTest {
     public void templatesLayOutTheirPartsAndRegisterTheAd() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (k type : k.values()) {
-            Ad adapter = new Ad(activity, new JSONObject().put("title", "Great app").put("call_to_action", "Install"));
+            Ad adapter = new Ad(activity, new JSONObject().put("", "Great app"));
             e ad = new e(activity, adapter, null, null);
             RelativeLayout container = new RelativeLayout(activity);
             RelativeLayout adChoices = new RelativeLayout(activity);
@@ -90,7 +90,7 @@ public class NativeViewsTest {
         MediaView host = new MediaView(activity);
         com.facebook.ads.internal.view.j video = (com.facebook.ads.internal.view.j) host.getAdContentsView();
         c driver = new c(activity, host);
-        e ad = new e(activity, new com.facebook.ads.internal.adapters.j(activity, new JSONObject().put("video_url", uri), null), null, null);
+        e ad = new e(activity, new com.facebook.ads.internal.adapters.j(activity, new JSONObject().put("", uri), null), null, null);
         final List<Boolean> posters = new ArrayList<>();
         driver.a(ad, posters::add);
         driver.b();
@@ -108,7 +108,7 @@ public class NativeViewsTest {
         driver.a();
         assertTrue(posters.isEmpty());
 
-        e broken = new e(activity, new com.facebook.ads.internal.adapters.j(activity, new JSONObject().put("video_url", brokenUri), null), null, null);
+        e broken = new e(activity, new com.facebook.ads.internal.adapters.j(activity, new JSONObject().put("", brokenUri), null), null, null);
         NativeAdTest.Events events = new NativeAdTest.Events();
         broken.a(events);
         driver.a(broken);

@@ -41,20 +41,22 @@ public class RedirectTest {
         assertEquals(Uri.parse("market://details?id=app"), shadow.getNextStartedActivity().getData());
     }
 
+    // The task's hosts are hidden (""), so the click URI's tasks are started directly here.
     @Test
     public void clicksAreTrackedAndAMissingLinkIsAnError() {
-        BaseTask open = BaseTask.forUri(context, logger, "placement", Uri.parse("ad://open_browser?x=1"),
-                Collections.singletonMap("x", "1"), null);
+        BaseTask open = new OpenBrowserTask(context, logger, "placement", Uri.parse("ad://open?x=1"),
+                Collections.singletonMap("x", "1"));
         assertNull(open.getType());
         open.execute();
-        assertEquals("logCategorized interaction DEFAULT placement {x=1}", logger.calls.get(0));
+        assertEquals("logCategorized INTERACTION DEFAULT placement {x=1}", logger.calls.get(0));
 
-        BaseTask resolve = BaseTask.forUri(context, logger, "placement", Uri.parse("ad://resolve_redirect"),
-                Collections.singletonMap("y", "2"), null);
-        resolve.execute();
-        assertEquals(2, logger.calls.size());
-        assertTrue(logger.calls.get(1).startsWith("logEvent placement {"));
-        assertTrue(logger.calls.get(1).contains("status=ERROR"));
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start().resume();
+        AppSessionTracker session = AppSessionTracker.create(logger, controller.get());
+        new ResolveRedirectTask(context, logger, "placement", Uri.parse("ad://resolve"),
+                Collections.singletonMap("y", "2"), session).execute();
+        assertEquals("logEvent placement {y=2}", logger.calls.get(1));
+        session.stop();
+        assertTrue(logger.calls.get(2).endsWith("=ERROR}"));
     }
 
     @Test

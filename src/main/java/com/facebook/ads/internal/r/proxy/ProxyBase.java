@@ -2,6 +2,8 @@ package com.facebook.ads.internal.r.proxy;
 
 import com.facebook.ads.internal.net.proxy.cache.ProxyCache;
 
+import nativebridge.NativeBridge;
+
 import java.io.IOException;
 
 /** Fills a cache from a source in the background and serves reads from the cache as the bytes arrive. */
@@ -25,7 +27,7 @@ public class ProxyBase {
                 try {
                     lock.wait(1000);
                 } catch (InterruptedException e) {
-                    throw new ProxyException("Interrupted", e);
+                    throw new ProxyException(NativeBridge.decode(""), e);
                 }
             }
         }
@@ -35,7 +37,7 @@ public class ProxyBase {
         try {
             return cache.read(buffer, offset, length);
         } catch (IOException e) {
-            throw new ProxyException("Can't read the cache", e);
+            throw new ProxyException(NativeBridge.decode(""), e);
         }
     }
 
@@ -66,7 +68,7 @@ public class ProxyBase {
         } catch (ProxyException e) {
             failure = e;
         } catch (IOException e) {
-            failure = new ProxyException("Can't write the cache", e);
+            failure = new ProxyException(NativeBridge.decode(""), e);
         } finally {
             synchronized (lock) {
                 lock.notifyAll();

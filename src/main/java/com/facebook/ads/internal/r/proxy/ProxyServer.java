@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.facebook.ads.internal.net.proxy.cache.ProxyCache;
 
+import nativebridge.NativeBridge;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -71,7 +73,7 @@ public class ProxyServer {
             String sourceUrl = Uri.decode(range.mimeType);
             responderFor(sourceUrl).respond(range, socket);
         } catch (ProxyException | IOException | RuntimeException e) {
-            Log.w(TAG, "Can't serve the request", e);
+            Log.w(TAG, NativeBridge.decode(""), e);
         } finally {
             try {
                 socket.close();

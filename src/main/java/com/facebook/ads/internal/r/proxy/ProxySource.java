@@ -1,5 +1,7 @@
 package com.facebook.ads.internal.r.proxy;
 
+import nativebridge.NativeBridge;
+
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +34,7 @@ public class ProxySource {
             length = head.getContentLength();
             mimeType = head.getContentType();
         } catch (IOException e) {
-            throw new ProxyException("Can't read the source's length and type", e);
+            throw new ProxyException(NativeBridge.decode(""), e);
         } finally {
             if (head != null) {
                 head.disconnect();
@@ -63,18 +65,18 @@ public class ProxySource {
             }
             input = new BufferedInputStream(connection.getInputStream());
         } catch (IOException e) {
-            throw new ProxyException("Can't open the source at " + offset, e);
+            throw new ProxyException(NativeBridge.decode("") + offset, e);
         }
     }
 
     public int read(byte[] buffer) throws ProxyException {
         if (input == null) {
-            throw new ProxyException("The source is not open");
+            throw new ProxyException(NativeBridge.decode(""));
         }
         try {
             return input.read(buffer);
         } catch (IOException e) {
-            throw new ProxyException("Can't read the source", e);
+            throw new ProxyException(NativeBridge.decode(""), e);
         }
     }
 

@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 
 import com.facebook.ads.internal.visibility.ViewabilityTracker;
 
+import nativebridge.NativeBridge;
+
 /** A debug overlay on an ad's view: its placement, app, viewability state and ad details, shown on demand. */
 public class c extends Drawable {
     private final Paint a = new Paint();
@@ -37,7 +39,7 @@ public class c extends Drawable {
     }
 
     public void a(int adCount, String details) {
-        this.e = adCount + " " + details;
+        this.e = adCount + NativeBridge.decode("") + details;
     }
 
     public void a(long createdAt) {
