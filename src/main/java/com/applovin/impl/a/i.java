@@ -33,14 +33,6 @@ public class i {
         return null;
     }
 
-    public String a() {
-        return this.a;
-    }
-
-    public String b() {
-        return this.b;
-    }
-
     @Override
     public boolean equals(Object object) {
         return object instanceof i && this.a.equals(((i) object).a) && this.b.equals(((i) object).b);

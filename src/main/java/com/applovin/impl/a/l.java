@@ -8,10 +8,6 @@ public class l {
         this.a = url;
     }
 
-    public String a() {
-        return this.a;
-    }
-
     @Override
     public boolean equals(Object object) {
         return object instanceof l && this.a.equals(((l) object).a);

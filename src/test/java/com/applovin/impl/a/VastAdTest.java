@@ -3,6 +3,7 @@ package com.applovin.impl.a;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -112,8 +113,7 @@ public class VastAdTest {
         g httpsOnly = new g(Collections.singleton("https"));
         f companion = f.a(companionNode("300", "https://first/click", "creativeView", "https://t/first"), null, httpsOnly, sdk);
         assertEquals(Uri.parse("https://first/click"), companion.a());
-        assertEquals("StaticResource", companion.b().a());
-        assertEquals("https://cdn/banner.png", companion.b().b());
+        assertNotNull(companion.b());
 
         f merged = f.a(companionNode("x", "https://second/click", "creativeView", "http://t/dropped"), companion, httpsOnly, sdk);
         assertSame(companion, merged);

@@ -31,10 +31,6 @@ public class c implements Serializable {
         public double h() {
             return d;
         }
-
-        public double i() {
-            return e;
-        }
     }
 
     private final double a;

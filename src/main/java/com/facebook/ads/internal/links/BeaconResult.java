@@ -9,8 +9,4 @@ public class BeaconResult {
   public BeaconResult(HttpResponse response) {
     this.response = response;
   }
-
-  public HttpResponse getResponse() {
-    return response;
-  }
 }

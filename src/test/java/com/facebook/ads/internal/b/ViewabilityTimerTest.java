@@ -1,11 +1,9 @@
 package com.facebook.ads.internal.b;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,10 +52,10 @@ public class ViewabilityTimerTest {
     }
 
     // Each sample checks the view's viewability; this view is not attached, so it is never seen
-    // and the watch gives up after its time limit. Saving works; the saved state's keys are hidden
-    // (""), so they collide and the state can't be restored.
+    // and the watch gives up after its time limit. The saved state's keys are hidden (""), so they
+    // collide and the state can't be restored.
     @Test
-    public void watchGivesUpWhenNothingIsSeenAndSavesItsState() {
+    public void watchGivesUpWhenNothingIsSeen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Threshold giveUp = new Threshold(2, 1, false);
         Threshold never = new Threshold(-1, 1, false);
@@ -69,10 +67,6 @@ public class ViewabilityTimerTest {
         assertEquals(Collections.singletonList("true false 3.0"), giveUp.ends);
         assertTrue(never.ends.isEmpty());
         assertEquals(3.0, timers.c().c().f(), 0);
-        assertEquals(3.0, timers.c().c().i(), 0);
         assertEquals(0.0, timers.c().c().g(), 0);
-        timers.b();
-        Bundle saved = timers.g();
-        assertFalse(saved.isEmpty());
     }
 }

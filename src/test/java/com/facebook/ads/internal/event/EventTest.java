@@ -43,9 +43,11 @@ public class EventTest {
         assertFalse(new LogEvent.Builder().setPriority(Priority.DEFAULT).build().hasName());
     }
 
-    // Starting the monitor for an application stops at its proxy URL, which is hidden ("").
+    // Starting the monitor for an application stops at its proxy URL, which is hidden (""), and
+    // the report of that failure stops at RequestInfoBuilder.collectParams. An activity starts nothing,
+    // and a decision is refused while the monitor has not started.
     @Test
-    public void monitorDecidesOnlyOnceStartedForAnApplication() {
+    public void monitorStartsOnlyForAnApplicationAndDecidesOnlyOnceStarted() {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         WhiteOpsMonitor.start(activity);
         assertFalse(WhiteOpsMonitor.sendDecision(context, EventCategory.INTERACTION.toString(), "event-1"));

@@ -3,11 +3,14 @@ package com.facebook.ads.internal.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import com.facebook.ads.internal.database.ResultCallback;
+import com.facebook.ads.internal.database.UuidTable;
 import com.facebook.ads.internal.testing.Settings;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
@@ -48,33 +51,28 @@ public class DatabaseRequestTest {
         }
     }
 
-    // The database's name is hidden (""), so it can't be opened; the request machinery that every
-    // insert and query runs through is what runs.
+    // The database's name is hidden (""), so it can't be opened: an insert for an ad without a
+    // placement runs through the request machinery without touching it, and the uuid table refuses
+    // an empty key, and the main thread, before it would open it.
     @Test
-    public void requestsRunInTheBackgroundAndReportTheirOutcome() throws Exception {
+    public void requestsRunInTheBackgroundAndTheTablesCheckTheirInput() throws Exception {
         d manager = new d(context);
-        Recorder ok = new Recorder();
-        manager.a(new f<String>() {
-            @Override
-            public String b() {
-                return "row-1";
-            }
-        }, ok);
-        await(ok);
-        assertEquals(2, ok.heard.size());
-        assertEquals("success row-1", ok.heard.get(0));
+        Recorder noPlacement = new Recorder();
+        manager.a("", 1, "title", 0, 0, "source", null, noPlacement);
+        await(noPlacement);
+        assertEquals(Arrays.asList("success null", "complete"), noPlacement.heard);
 
-        Recorder failed = new Recorder();
-        manager.a(new i<String>() {
-            @Override
-            public String b() {
-                a(f.a.c);
-                return null;
-            }
-        }, failed);
-        await(failed);
-        assertEquals("error " + f.a.c.a(), failed.heard.get(0));
-        assertEquals("complete", failed.heard.get(1));
+        UuidTable uuids = new UuidTable(manager);
+        try {
+            uuids.getOrCreateUuid("");
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            uuids.getOrCreateUuid("placement");
+            fail();
+        } catch (IllegalStateException onTheMainThread) {
+        }
     }
 
     // Answer codes 1, 1000-1999 and 2000-2999 go on to the database, which can't be opened (its name

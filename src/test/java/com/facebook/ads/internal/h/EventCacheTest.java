@@ -10,6 +10,7 @@ import android.content.Context;
 import com.facebook.ads.internal.cache.CrashHandler;
 import com.facebook.ads.internal.cache.Report;
 import com.facebook.ads.internal.k.a;
+import com.facebook.ads.internal.testing.Settings;
 import com.facebook.ads.internal.utils.SessionInfo;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,8 +26,9 @@ public class EventCacheTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @After
-    public void clearKeys() {
+    public void clearKeysAndSettings() throws Exception {
         e.b(context);
+        Settings.reset();
     }
 
     // The cache file's name is hidden (""), so it names the files directory itself and no line is
@@ -50,7 +52,7 @@ public class EventCacheTest {
     }
 
     @Test
-    public void crashHandlerHandsTheCrashOnAndIsInstalledOnce() {
+    public void crashHandlerHandsTheCrashOnAndIsInstalledOnce() throws Exception {
         final List<Throwable> handedOn = new ArrayList<>();
         Thread.UncaughtExceptionHandler previous = (thread, t) -> handedOn.add(t);
         RuntimeException crash = new RuntimeException("crash");
@@ -63,11 +65,15 @@ public class EventCacheTest {
         } catch (IllegalArgumentException expected) {
         }
 
+        // With the crash-report setting on, installing stops at RequestInfoBuilder.collectParams, whose
+        // service names are hidden (""). The handler is installed at most once, when first asked: with
+        // the setting off then, turning it on later changes nothing.
+        Settings.reset();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         a.a(context).a();
+        com.facebook.ads.internal.n.a.G(context).a("{\"\":\"true\"}");
+        assertTrue(com.facebook.ads.internal.n.a.j(context));
         a.a(context).a();
-        // The crash-report setting is off by default, so the handler stays as it was.
         assertSame(before, Thread.getDefaultUncaughtExceptionHandler());
-        assertSame(a.a(context), a.a(context));
     }
 }

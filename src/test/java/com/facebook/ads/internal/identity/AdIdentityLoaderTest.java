@@ -1,8 +1,6 @@
 package com.facebook.ads.internal.identity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import org.junit.Test;
@@ -14,16 +12,12 @@ import org.robolectric.RuntimeEnvironment;
 public class AdIdentityLoaderTest {
     // The preference names are hidden (""): the stored id is read, then loading stops, as the id and
     // the tracking flag share that one key (without a stored id it stops at the emulator check,
-    // whose system property key is "").
+    // whose system property key is ""). The attribution provider's address is hidden too.
     @Test
-    public void loadsTheStoredIdAndQueriesAttribution() {
+    public void loadsTheStoredId() {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("", "stored-id").commit();
         AdIdentityLoader.loadIdentity(context);
         assertEquals("stored-id", AdIdentityLoader.adId);
-
-        AttributionQuery.AttributionInfo info = AttributionQuery.queryAttribution(context.getContentResolver());
-        assertNull(info.attributionId);
-        assertFalse(info.trackingLimited);
     }
 }

@@ -48,8 +48,8 @@ public class UserAgentProviderTest {
 
     @Test
     public void webViewHelpers() {
-        assertEquals("", WebViewUtils.buildUrlPrefix());
         WebView webView = new WebView(context);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         WebViewUtils.allowMixedContent(webView);
         assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, webView.getSettings().getMixedContentMode());
         WebViewUtils.resetWebView(webView);

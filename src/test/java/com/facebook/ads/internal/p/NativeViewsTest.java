@@ -91,8 +91,7 @@ public class NativeViewsTest {
         com.facebook.ads.internal.view.j video = (com.facebook.ads.internal.view.j) host.getAdContentsView();
         c driver = new c(activity, host);
         e ad = new e(activity, new com.facebook.ads.internal.adapters.j(activity, new JSONObject().put("", uri), null), null, null);
-        final List<Boolean> posters = new ArrayList<>();
-        driver.a(ad, posters::add);
+        driver.a(ad);
         driver.b();
         driver.c();
         driver.f();
@@ -106,7 +105,6 @@ public class NativeViewsTest {
         assertEquals(d.e, video.getState());
         driver.d();
         driver.a();
-        assertTrue(posters.isEmpty());
 
         e broken = new e(activity, new com.facebook.ads.internal.adapters.j(activity, new JSONObject().put("", brokenUri), null), null, null);
         NativeAdTest.Events events = new NativeAdTest.Events();

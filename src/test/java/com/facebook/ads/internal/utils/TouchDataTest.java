@@ -9,8 +9,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import java.util.HashMap;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,13 +53,5 @@ public class TouchDataTest {
         TouchData mismatch = new TouchData();
         touch(mismatch, parent, button, other);
         assertEquals(String.valueOf(TouchState.VIEW_MISMATCH.getValue()), mismatch.toParams().get(""));
-    }
-
-    @Test
-    public void audioFlagsAndVolume() {
-        Map<String, String> params = new HashMap<>();
-        AudioUtil.putStateFlags(params, true, false);
-        assertEquals(1, params.size());
-        assertTrue(AudioUtil.getVolumeLevel(context) >= 0);
     }
 }

@@ -5,15 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,7 +52,7 @@ public class ViewabilityTrackerTest {
     }
 
     @Test
-    public void trackerPollsUntilStoppedAndLogsItsState() {
+    public void trackerPollsUntilStoppedAndDescribesItsState() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final int[] impressions = {0};
         ViewabilityTracker tracker = new ViewabilityTracker(new View(activity), 50, 1, true,
@@ -66,12 +66,12 @@ public class ViewabilityTrackerTest {
         tracker.start();
         assertFalse(tracker.isStopped());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Map<String, String> log = new HashMap<>();
-        tracker.populateLogData(log);
-        assertFalse(log.isEmpty());
-        assertTrue(tracker.describe().startsWith("d"));
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        assertTrue(looper.getNextScheduledTaskTime().toMillis() > 0);
+        assertTrue(tracker.describe().startsWith(c.d.toString()));
         tracker.stop();
         assertTrue(tracker.isStopped());
+        assertEquals(0, looper.getNextScheduledTaskTime().toMillis());
         assertEquals(0, impressions[0]);
     }
 }

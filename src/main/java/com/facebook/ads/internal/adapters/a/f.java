@@ -21,8 +21,4 @@ public class f implements Serializable {
     public void a(String reason) {
         this.d = reason;
     }
-
-    public String d() {
-        return d;
-    }
 }

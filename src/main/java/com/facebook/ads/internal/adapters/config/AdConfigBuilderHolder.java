@@ -18,22 +18,6 @@ public class AdConfigBuilderHolder implements Serializable {
         this.adTitle = builder.adTitle;
     }
 
-    public String getActionType() {
-        return actionType;
-    }
-
-    public String getActionUrl() {
-        return actionUrl;
-    }
-
-    public String getActionData() {
-        return actionData;
-    }
-
-    public String getAdTitle() {
-        return adTitle;
-    }
-
     public static class AdConfigBuilder {
         private String actionType;
         private String actionUrl;

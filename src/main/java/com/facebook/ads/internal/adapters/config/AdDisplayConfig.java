@@ -33,38 +33,6 @@ public class AdDisplayConfig implements Serializable {
         this.linkUrl = url;
     }
 
-    public String getLinkUrl() {
-        return linkUrl;
-    }
-
-    public String getButtonText() {
-        return buttonText;
-    }
-
-    public int getButtonWidth() {
-        return buttonWidth;
-    }
-
-    public int getButtonHeight() {
-        return buttonHeight;
-    }
-
-    public boolean isCtaEnabled() {
-        return ctaEnabled;
-    }
-
-    public boolean isSkippable() {
-        return skippable;
-    }
-
-    public int getCtaDelay() {
-        return ctaDelay;
-    }
-
-    public j getVideo() {
-        return video;
-    }
-
     public static class ButtonConfigBuilder {
         private String linkUrl;
         private String buttonText;

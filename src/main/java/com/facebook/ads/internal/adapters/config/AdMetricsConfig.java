@@ -13,12 +13,4 @@ public class AdMetricsConfig implements Serializable {
         this.light = light;
         this.dark = dark;
     }
-
-    public AdColorScheme getLight() {
-        return light;
-    }
-
-    public AdColorScheme getDark() {
-        return dark;
-    }
 }

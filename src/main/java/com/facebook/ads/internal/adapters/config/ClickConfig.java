@@ -16,18 +16,6 @@ public class ClickConfig implements Serializable {
         this.body = builder.body;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public String getBody() {
-        return body;
-    }
-
     public static class TextConfigBuilder {
         private String title;
         private String subtitle;

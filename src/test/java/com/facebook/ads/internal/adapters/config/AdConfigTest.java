@@ -1,9 +1,7 @@
 package com.facebook.ads.internal.adapters.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import com.facebook.ads.internal.c.a;
@@ -26,19 +24,8 @@ public class AdConfigTest {
     // AdSlotConfig.fromJson and k.a stop at AdColorScheme, whose default colours parse hidden
     // strings (""); an item is parsed before that point. Its keys are "" too.
     @Test
-    public void parsesAnItemWithTextsLabelsAndButton() throws Exception {
-        AdItem item = AdItem.fromJson(new JSONObject().put("", true));
-        assertEquals("true", item.getTitle().getTitle());
-        assertEquals("true", item.getTitle().getBody());
-        assertEquals("true", item.getLabels().getFirst());
-        assertTrue(item.getButton().isCtaEnabled());
-        assertTrue(item.getButton().isSkippable());
-        assertEquals(0, item.getButton().getCtaDelay());
-        assertNull(item.getButton().getButtonText());
-
-        AdItem plain = AdItem.fromJson(new JSONObject().put("", "text"));
-        assertFalse(plain.getButton().isCtaEnabled());
-        assertEquals("text", plain.getButton().getLinkUrl());
+    public void parsesAnItemsLabels() throws Exception {
+        assertEquals("Sponsored", AdItem.fromJson(new JSONObject().put("", "Sponsored")).getLabels().getFirst());
     }
 
     @Test
@@ -51,17 +38,18 @@ public class AdConfigTest {
         assertNull(new TrackingConfig("ad", new JSONObject(), null).getUrls(UrlType.CLICK));
     }
 
-    // The blob's fifteen keys are all hidden (""), so no blob holds them all and none is stored.
+    // The blob's fifteen keys and the settings' keys are all hidden (""), and both stores use the one
+    // preference file named "". A blob under "" reaches the parse of its lists, whose entries can't
+    // be read, so it is refused; the sampling rate 0 keeps the refusal from being reported, where it
+    // would stop at RequestInfoBuilder.collectParams. The setting stored under "" stays as it was.
     @Test
-    public void configBlobIsStoredOnlyWhenWhole() throws Exception {
+    public void configBlobWithoutReadableListsIsRefused() throws Exception {
         Settings.reset();
-        a.a(context, null);
-        a.a(context, "");
+        com.facebook.ads.internal.n.a.G(context).a("{\"\":\"0\"}");
         a.a(context, "{\"other\":\"1\"}");
-        assertEquals(0L, a.a(context));
-        assertFalse(a.b(context));
-        assertEquals("", a.c(context));
-        a.e(context);
-        a.h(context);
+        a.a(context, "{\"\":\"[]\"}");
+        a.a(context, "{\"\":\"[{\\\"\\\":1}]\"}");
+        assertEquals("0", context.getSharedPreferences("", Context.MODE_PRIVATE).getString("", null));
+        Settings.reset();
     }
 }

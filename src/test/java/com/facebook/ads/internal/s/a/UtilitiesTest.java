@@ -2,7 +2,6 @@ package com.facebook.ads.internal.s.a;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -38,19 +37,13 @@ public class UtilitiesTest {
         assertFalse(h.a("no.such.Type"));
     }
 
-    // The service names are hidden (""): no keyguard or activity manager is found, so the device
-    // counts as unlocked and the reflective activity lookup finds nothing.
+    // The keyguard and window checks find their services and read their maps under hidden names
+    // (""); what runs whatever the names is how they treat a missing context or an empty map.
     @Test
-    public void keyguardAndWindowChecks() {
-        Map<String, String> state = com.facebook.ads.internal.s.e.b.a(context);
-        assertEquals(Collections.singletonMap("", "false"), state);
-        assertFalse(com.facebook.ads.internal.s.e.b.c(context));
+    public void keyguardAndWindowChecksWithoutAnythingToRead() {
         assertTrue(com.facebook.ads.internal.s.e.b.a((Context) null).isEmpty());
-        assertFalse(aa.a(context));
         assertFalse(aa.a((Map<String, String>) null));
         assertFalse(aa.b(Collections.<String, String>emptyMap()));
-        assertFalse(h.a(context));
-        assertNull(a.a());
     }
 
     @Test

@@ -2,19 +2,20 @@ package com.facebook.ads.internal.view.b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserViewsTest {
@@ -46,31 +47,25 @@ public class BrowserViewsTest {
         assertEquals(1, closed[0]);
     }
 
-    // The timing URLs' prefixes are hidden (""), so every URL goes to the first timing.
+    // The page-timing URLs' prefixes and the injected script are hidden (""), and so are the timing
+    // record's keys; the script goes only into a first page that has no history, and never after.
     @Test
-    public void navigationTimingsComeFromUrlsAndTheEventRecordMapsItsValues() {
+    public void firstPageWithoutHistoryGetsTheScript() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> seen = new ArrayList<>();
-        f browser = new f(activity) {
-            @Override
-            public void a(long time) {
-                seen.add("a" + time);
-            }
+        f first = new f(activity);
+        Shadows.shadowOf(first).performSuccessfulPageLoadClientCallbacks();
+        first.loadUrl("https://example.org/landing");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(Shadows.shadowOf(first).getLastEvaluatedJavascript());
 
-            @Override
-            public void a(String script) {
-                seen.add("script");
-            }
-        };
-        d probe = new d(browser);
-        probe.a("1500");
-        probe.a("https://example.org");
-        probe.a();
-        probe.a(false);
-        probe.a("2500");
-        assertEquals(java.util.Arrays.asList("a1500", "a-1", "script"), seen);
-
-        Map<String, String> record = new c.a("page").a(1).b(2).c(3).d(4).e(5).f(6).g(7).a().a();
-        assertFalse(record.isEmpty());
+        f later = new f(activity);
+        Shadows.shadowOf(later).performSuccessfulPageLoadClientCallbacks();
+        Shadows.shadowOf(later).setCanGoBack(true);
+        later.loadUrl("https://example.org/second");
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(later).setCanGoBack(false);
+        later.loadUrl("https://example.org/third");
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(later).getLastEvaluatedJavascript());
     }
 }
