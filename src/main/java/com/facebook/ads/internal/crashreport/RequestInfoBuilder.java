@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -94,7 +95,9 @@ public class RequestInfoBuilder {
                         return true;
                     }
                 });
-                Executors.newSingleThreadExecutor().submit(futureTask);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(futureTask);
+                executor.shutdown();
                 if (fallbackDataLoad) {
                     futureTask.get();
                 }

@@ -158,9 +158,9 @@ public class e {
         synchronized (b) {
             try {
                 JSONObject json = a(event);
-                FileOutputStream fos = context.openFileOutput(NativeBridge.BBCLM(""), Context.MODE_APPEND);
-                fos.write((json.toString() + NativeBridge.BBCLM("")).getBytes());
-                fos.close();
+                try (FileOutputStream fos = context.openFileOutput(NativeBridge.BBCLM(""), Context.MODE_APPEND)) {
+                    fos.write((json.toString() + NativeBridge.BBCLM("")).getBytes());
+                }
                 e(context);
             } catch (Exception e) {
                 Log.e(a, NativeBridge.BBCLM(""), e);

@@ -62,6 +62,11 @@ public class a {
     private boolean k;
 
     static {
+        // Connect timeouts in seconds, the Fibonacci numbers: attempt n gets f[n + 2]
+        f[1] = 1;
+        for (int n = 2; n < f.length; n++) {
+            f[n] = f[n - 1] + f[n - 2];
+        }
 
         c();
 

@@ -52,6 +52,7 @@ public class HttpClientTest {
         HttpResponse missing = client.a(new ByteRequest(server.url("/missing"), null, "text/plain", new byte[]{'x'}));
         assertEquals(404, missing.getStatusCode());
         assertEquals("answer /missing", missing.getBody());
+        assertEquals(1000, client.d); // the retry loop's first attempt times out, never waits forever
 
         assertEquals(3, server.exchanges.size());
         LocalHttpServer.Exchange first = server.exchanges.get(0);
