@@ -46,7 +46,7 @@ public class a extends ar {
     // Picks the configured quality by index, falling back to q.a when the index is out of range.
     private q as() {
         q[] qualities = q.a();
-        int index = (new ei(this.c_3)).Z();
+        int index = (new ei(this.sdk)).Z();
         return index >= 0 && index < qualities.length ? qualities[index] : q.a;
     }
 
@@ -97,7 +97,7 @@ public class a extends ar {
 
     public String a(String value) {
         try {
-            String template = by.a(a, NativeBridge.decode(""), NativeBridge.decode(""), this.c_3);
+            String template = by.a(a, NativeBridge.decode(""), NativeBridge.decode(""), this.sdk);
             if (gh.isValidString(template)) {
                 template = template.replace("", gh.c(this.n()));
                 if (gh.isValidString(value)) {
@@ -109,7 +109,7 @@ public class a extends ar {
                 return template.toString();
             }
         } catch (Throwable ex) {
-            this.c_3.getLogger().e(NativeBridge.decode(""), NativeBridge.decode(""), ex);
+            this.sdk.getLogger().e(NativeBridge.decode(""), NativeBridge.decode(""), ex);
         }
 
         return NativeBridge.decode("");
@@ -120,7 +120,7 @@ public class a extends ar {
     }
 
     public Set<l> a(e event, String[] keys) {
-        this.c_3.getLogger().d(NativeBridge.decode(""), NativeBridge.decode("") + event + NativeBridge.decode("") + keys + NativeBridge.decode(""));
+        this.sdk.getLogger().d(NativeBridge.decode(""), NativeBridge.decode("") + event + NativeBridge.decode("") + keys + NativeBridge.decode(""));
         Set<l> trackers;
         if (event == e.a) {
             trackers = this.l;
@@ -135,7 +135,7 @@ public class a extends ar {
         } else if (event == e.f) {
             trackers = this.m;
         } else {
-            this.c_3.getLogger().e(NativeBridge.decode(""), NativeBridge.decode("") + event + NativeBridge.decode("") + keys + NativeBridge.decode(""));
+            this.sdk.getLogger().e(NativeBridge.decode(""), NativeBridge.decode("") + event + NativeBridge.decode("") + keys + NativeBridge.decode(""));
             trackers = Collections.emptySet();
         }
 
@@ -176,7 +176,7 @@ public class a extends ar {
     // Writes the value into the ad object; failures are ignored.
     public void c(String value) {
         try {
-            synchronized (this.e_3) {
+            synchronized (this.lock) {
                 a.put(NativeBridge.decode(""), value);
             }
         } catch (Throwable ignored) {
@@ -196,7 +196,7 @@ public class a extends ar {
     }
 
     public List<String> h() {
-        return ad.a(by.a(a, NativeBridge.decode(""), null, this.c_3));
+        return ad.a(by.a(a, NativeBridge.decode(""), null, this.sdk));
     }
 
     public f e() {
@@ -204,15 +204,15 @@ public class a extends ar {
     }
 
     public boolean i() {
-        return by.a(a, NativeBridge.decode(""), false, this.c_3);
+        return by.a(a, NativeBridge.decode(""), false, this.sdk);
     }
 
     public String j() {
-        return by.a(a, NativeBridge.decode(""), NativeBridge.decode(""), this.c_3);
+        return by.a(a, NativeBridge.decode(""), NativeBridge.decode(""), this.sdk);
     }
 
     public Uri k() {
-        String uri = by.a(a, NativeBridge.decode(""), null, this.c_3);
+        String uri = by.a(a, NativeBridge.decode(""), null, this.sdk);
         return gh.isValidString(uri) ? Uri.parse(uri) : null;
     }
 

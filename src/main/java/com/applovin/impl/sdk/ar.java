@@ -8,15 +8,15 @@ import org.json.JSONObject;
 public abstract class ar {
     protected final JSONObject a;
     private final JSONObject b;
-    protected final AppLovinSdkImpl c_3;
-    private final long d_3;
-    protected final Object e_3 = new Object();
+    protected final AppLovinSdkImpl sdk;
+    private final long adId;
+    protected final Object lock = new Object();
 
     protected ar(JSONObject adObject, JSONObject fullResponse, AppLovinSdkImpl sdk, long adId) {
         this.a = adObject;
         this.b = fullResponse;
-        this.c_3 = sdk;
-        this.d_3 = adId;
+        this.sdk = sdk;
+        this.adId = adId;
     }
 
     /** Whether the ad has a click destination. */
@@ -33,12 +33,12 @@ public abstract class ar {
     public abstract Uri g();
 
     public long l() {
-        return this.d_3;
+        return this.adId;
     }
 
     /** The ad's id as text. */
     public String n() {
-        return Long.toString(this.d_3);
+        return Long.toString(this.adId);
     }
 
     @Override
@@ -50,11 +50,11 @@ public abstract class ar {
             return false;
         }
         ar other = (ar) object;
-        return this.d_3 == other.d_3 && this.a.toString().equals(other.a.toString());
+        return this.adId == other.adId && this.a.toString().equals(other.a.toString());
     }
 
     @Override
     public int hashCode() {
-        return 31 * Long.hashCode(this.d_3) + this.a.toString().hashCode();
+        return 31 * Long.hashCode(this.adId) + this.a.toString().hashCode();
     }
 }

@@ -2,7 +2,7 @@ package com.facebook.ads.internal;
 
 import android.content.Context;
 
-import com.facebook.ads.internal.adapters.a_2;
+import com.facebook.ads.internal.adapters.AdControllerListener;
 import com.facebook.ads.internal.adapters.j;
 import com.facebook.ads.internal.adapters.r;
 import com.facebook.ads.internal.crashreport.RequestInfoBuilder;
@@ -31,7 +31,7 @@ public class DisplayAdController {
     private final m size;
     private d mode = d.b;
     private String extraData;
-    private a_2 listener;
+    private AdControllerListener listener;
     private com.facebook.ads.internal.j.d settings;
     private c request;
 
@@ -51,7 +51,7 @@ public class DisplayAdController {
         this.extraData = extraData;
     }
 
-    public void a(a_2 listener) {
+    public void a(AdControllerListener listener) {
         this.listener = listener;
     }
 

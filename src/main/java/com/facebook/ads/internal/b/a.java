@@ -13,12 +13,12 @@ import java.util.List;
 
 public final class a implements r<Bundle> {
 
-    private final View a_3;
+    private final View view;
     private final List<d> b;
     private c c;
 
     public a(View view, List<b> configs) {
-        this.a_3 = view;
+        this.view = view;
         this.b = new ArrayList<>(configs.size());
         for (b config : configs) {
             this.b.add(new d(config));
@@ -27,7 +27,7 @@ public final class a implements r<Bundle> {
     }
 
     public a(View target, List<b> configs, Bundle state) {
-        this.a_3 = target;
+        this.view = target;
         this.b = new ArrayList<>(configs.size());
         ArrayList<Parcelable> tracks = state.getParcelableArrayList(NativeBridge.decode(""));
         for (int i = 0; i < configs.size(); i++) {
@@ -44,7 +44,7 @@ public final class a implements r<Bundle> {
         if (screenOnPercentage >= 0) {
             c.b(screenShare, screenOnPercentage);
         }
-        double visiblePercentage = com.facebook.ads.internal.visibility.ViewabilityTracker.checkViewability(a_3, 0).c();
+        double visiblePercentage = com.facebook.ads.internal.visibility.ViewabilityTracker.checkViewability(view, 0).c();
         c.a(screenShare, visiblePercentage);
         for (d tracker : b) {
             tracker.a(screenShare, visiblePercentage);

@@ -17,8 +17,8 @@ public class d implements r<Bundle> {
 
     public d(b config) {
         this.c = config;
-        this.b = new c(config.b_3);
-        this.a = new c(config.b_3);
+        this.b = new c(config.minVisibleFraction);
+        this.a = new c(config.minVisibleFraction);
     }
 
     public d(b config, Bundle state) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class a {
 
-    private static final String[] a_3 = {
+    private static final String[] KEYS = {
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -36,7 +36,7 @@ public class a {
             StringDecoder.decode("")
     };
 
-    private static a b_3;
+    private static a instance;
 
     private final SharedPreferences c;
 
@@ -82,9 +82,9 @@ public class a {
 
     public static void a(Context context, @Nullable String configJson) {
         Map<String, String> config = b(context, configJson);
-        if (config != null && config.size() == a_3.length) {
+        if (config != null && config.size() == KEYS.length) {
             SharedPreferences.Editor editor = p(context).c.edit();
-            for (String key : a_3)
+            for (String key : KEYS)
                 editor.putString(key, config.get(key));
             editor.putLong(StringDecoder.decode(""), System.currentTimeMillis());
             editor.apply();
@@ -100,7 +100,7 @@ public class a {
         Map<String, String> result = new HashMap<>();
         try {
             JSONObject entries = new JSONObject(configJson);
-            for (String key : a_3) {
+            for (String key : KEYS) {
                 if (!entries.has(key))
                     return null;
                 result.put(key, entries.getString(key));
@@ -194,13 +194,13 @@ public class a {
     }
 
     private static a p(Context context) {
-        if (b_3 == null) {
+        if (instance == null) {
             synchronized (a.class) {
-                if (b_3 == null)
-                    b_3 = new a(context);
+                if (instance == null)
+                    instance = new a(context);
             }
         }
-        return b_3;
+        return instance;
     }
 
     private static String q(Context context) {

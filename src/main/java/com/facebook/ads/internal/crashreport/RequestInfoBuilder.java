@@ -58,7 +58,7 @@ public class RequestInfoBuilder {
     public static void collectInBackground(Context context) {
         if (context != null) {
             final Context applicationContext = context.getApplicationContext();
-            a.a(new a.a_2() {
+            a.a(new a.HeaderProvider() {
                 @Override
                 public Map<String, String> a() {
                     Map<String, String> header = new HashMap<>();

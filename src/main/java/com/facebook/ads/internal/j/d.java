@@ -27,7 +27,7 @@ public class d {
 
       public int a = -1;
 
-      public int b_3 = -1;
+      public int b = -1;
 
       private AdPlacementType f = d;
 
@@ -79,7 +79,7 @@ public class d {
                   } else if (key.equals(NativeBridge.decode(""))) {
                         this.a = Integer.parseInt(entry.getValue());
                   } else if (key.equals(NativeBridge.decode(""))) {
-                        this.b_3 = Integer.parseInt(entry.getValue());
+                        this.b = Integer.parseInt(entry.getValue());
                   } else if (key.equals(NativeBridge.decode(""))) {
                         this.k = Integer.parseInt(entry.getValue());
                   } else if (key.equals(NativeBridge.decode(""))) {

@@ -7,7 +7,7 @@ import nativebridge.NativeBridge;
 
 public class a {
 
-    private static final String a_3 = a.class.getName();
+    private static final String TAG = a.class.getName();
 
     private Context d;
 
@@ -39,7 +39,7 @@ public class a {
                     Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
                     Thread.setDefaultUncaughtExceptionHandler(new com.facebook.ads.internal.cache.CrashHandler(previousHandler, d, new com.facebook.ads.internal.crashreport.RequestInfoBuilder(d, false).collectParams()));
                 } catch (SecurityException e) {
-                    Log.e(a_3, NativeBridge.decode(""), e);
+                    Log.e(TAG, NativeBridge.decode(""), e);
                 }
             }
             c = true;

@@ -14,18 +14,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class g implements EventUploader.UploadCallback {
-    private static final String a_3;
+    private static final String TAG;
     private Context b;
-    private com.facebook.ads.internal.g.d c_3;
+    private com.facebook.ads.internal.g.d database;
 
     static {
-        a_3 = g.class.getSimpleName();
+        TAG = g.class.getSimpleName();
     }
 
     @VisibleForTesting
     public g(Context context, com.facebook.ads.internal.g.d databaseManager) {
         this.b = context;
-        this.c_3 = databaseManager;
+        this.database = databaseManager;
     }
 
     private static JSONArray a(JSONArray first, JSONArray second) {
@@ -110,8 +110,8 @@ public class g implements EventUploader.UploadCallback {
         Cursor countCursor = null;
         Cursor cursor = null;
         try {
-            countCursor = this.c_3.d();
-            cursor = this.c_3.a(limit);
+            countCursor = this.database.d();
+            cursor = this.database.a(limit);
             JSONObject properties = null;
             JSONArray jsonArray = null;
             if (cursor.getCount() > 0) {
@@ -160,7 +160,7 @@ public class g implements EventUploader.UploadCallback {
             com.facebook.ads.internal.h.e.a(s);
             return;
         }
-        this.c_3.a(s);
+        this.database.a(s);
     }
 
     private JSONArray b(final Cursor cursor) throws JSONException {
@@ -219,8 +219,8 @@ public class g implements EventUploader.UploadCallback {
         Cursor propertyCursor = null;
         Cursor eventCursor = null;
         try {
-            propertyCursor = this.c_3.f();
-            eventCursor = this.c_3.e();
+            propertyCursor = this.database.f();
+            eventCursor = this.database.e();
             JSONObject properties = null;
             JSONArray jsonArray = null;
             if (propertyCursor.getCount() > 0 && eventCursor.getCount() > 0) {
@@ -276,7 +276,7 @@ public class g implements EventUploader.UploadCallback {
                 final String string = jsonObject.getString(NativeBridge.decode(""));
                 final int code = jsonObject.getInt(NativeBridge.decode(""));
                 if (code == 1) {
-                    if (!this.c_3.b(string) && cacheEnabled) {
+                    if (!this.database.b(string) && cacheEnabled) {
                         com.facebook.ads.internal.h.e.b(string);
                     }
                 }
@@ -284,7 +284,7 @@ public class g implements EventUploader.UploadCallback {
                     this.a(string);
                     result = false;
                 }
-                else if (code >= 2000 && code < 3000 && !this.c_3.b(string) && cacheEnabled) {
+                else if (code >= 2000 && code < 3000 && !this.database.b(string) && cacheEnabled) {
                     com.facebook.ads.internal.h.e.b(string);
                 }
             }
@@ -298,14 +298,14 @@ public class g implements EventUploader.UploadCallback {
 
     @Override
     public void onQueueDrained() {
-        this.c_3.g();
-        this.c_3.b();
+        this.database.g();
+        this.database.b();
         com.facebook.ads.internal.h.e.d(this.b);
     }
 
     @Override
     public void onPayloadTooLarge() {
-        this.c_3.h();
+        this.database.h();
         com.facebook.ads.internal.h.e.b(this.b);
     }
 
@@ -327,7 +327,7 @@ public class g implements EventUploader.UploadCallback {
         }
         Cursor cursor = null;
         try {
-            cursor = this.c_3.d();
+            cursor = this.database.d();
             int stored;
             if (cursor.moveToFirst()) {
                 stored = cursor.getInt(0);

@@ -16,14 +16,14 @@ import java.util.ArrayList;
 
 public class a
 {
-    private static final float a_3;
+    private static final float DENSITY;
     private final RelativeLayout d;
     private ArrayList<View> e;
     private final j b;
     private final e c;
     
     static {
-        a_3 = y.b;
+        DENSITY = y.b;
     }
     
     public a(final Context context, final e controller, final RelativeLayout container, final RelativeLayout relativeLayout, @Nullable final MediaView mediaView, final AdIconView iconView, final k type, final j config) {
@@ -32,10 +32,10 @@ public class a
         y.a((View) container, config.b());
         this.b = config;
         this.c = controller;
-        container.setLayoutParams(new RelativeLayout.LayoutParams(-1, Math.round(type.b() * a_3)));
+        container.setLayoutParams(new RelativeLayout.LayoutParams(-1, Math.round(type.b() * DENSITY)));
         final r contentFrame = new r(context);
-        contentFrame.setMinWidth(Math.round(a_3 * 280.0f));
-        contentFrame.setMaxWidth(Math.round(a_3 * 375.0f));
+        contentFrame.setMinWidth(Math.round(DENSITY * 280.0f));
+        contentFrame.setMaxWidth(Math.round(DENSITY * 375.0f));
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         layoutParams.addRule(13, -1);
         contentFrame.setLayoutParams(layoutParams);
@@ -59,19 +59,19 @@ public class a
         this.c.a(container, mediaView == null ? iconView : mediaTarget, this.e);
         final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams)relativeLayout.getLayoutParams();
         layoutParams2.addRule(11);
-        layoutParams2.setMargins(Math.round(a_3 * 4.0f), Math.round(a_3 * 4.0f), Math.round(a_3 * 4.0f), Math.round(a_3 * 4.0f));
+        layoutParams2.setMargins(Math.round(DENSITY * 4.0f), Math.round(DENSITY * 4.0f), Math.round(DENSITY * 4.0f), Math.round(DENSITY * 4.0f));
         contentFrame.addView(relativeLayout);
     }
     
     private void a(final ViewGroup viewGroup) {
         final LinearLayout header = new com.facebook.ads.internal.view.component.h(this.d.getContext(), this.c, this.b);
-        header.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(110.0f * a_3)));
+        header.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(110.0f * DENSITY)));
         viewGroup.addView(header);
     }
     
     private void a(final ViewGroup viewGroup, final k type, final AdIconView iconView) {
         final com.facebook.ads.internal.view.component.d section = new com.facebook.ads.internal.view.component.d(this.d.getContext(), this.c, this.b, iconView, this.a(type), this.b(type));
-        section.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(this.b(type) * a_3)));
+        section.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(this.b(type) * DENSITY)));
         viewGroup.addView(section);
         this.e.add(section.getIconView());
         this.e.add(section.getCallToActionView());
@@ -79,10 +79,10 @@ public class a
     
     private void a(final ViewGroup viewGroup, final RelativeLayout relativeLayout) {
         final RelativeLayout relativeLayout2 = new RelativeLayout(this.d.getContext());
-        relativeLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(a_3 * 180.0f)));
+        relativeLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(DENSITY * 180.0f)));
         y.a((View) relativeLayout2, this.b.b());
         relativeLayout2.addView(relativeLayout);
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)(a_3 * 180.0f));
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)(DENSITY * 180.0f));
         layoutParams.addRule(13, -1);
         relativeLayout.setLayoutParams(layoutParams);
         viewGroup.addView(relativeLayout2);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.internal.utils.y;
 import com.facebook.ads.internal.settings.AdInternalSettings;
-import com.facebook.ads.internal.view.g.d_2;
+import com.facebook.ads.internal.view.g.VideoTextureView;
 import com.facebook.ads.internal.visibility.ViewabilityTracker;
 
 import nativebridge.NativeBridge;
@@ -20,30 +20,30 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class c
 {
-    private static final String a_3;
+    private static final String TAG;
     @Nullable
     private com.facebook.ads.internal.view.j g;
     private boolean j;
     private Context i;
-    private final d_2.a f;
+    private final VideoTextureView.a f;
     private final View e;
     private boolean k;
     @Nullable
     private a h;
     private final AtomicBoolean n;
     private final com.facebook.ads.internal.view.g.c.g b;
-    private final ViewabilityTracker.ViewabilityListener d_3;
-    private final ViewabilityTracker c_3;
-    private boolean l_2;
+    private final ViewabilityTracker.ViewabilityListener viewabilityListener;
+    private final ViewabilityTracker viewabilityTracker;
+    private boolean pausedWhenHidden;
     private final AtomicBoolean m;
     private l o;
     
     static {
-        a_3 = c.class.getSimpleName();
+        TAG = c.class.getSimpleName();
     }
     
     public c(final Context context, final View hostView) {
-        this.f = new d_2.a() {
+        this.f = new VideoTextureView.a() {
             @Override
             public void a() {
                 c.this.n.set(true);
@@ -58,8 +58,8 @@ public class c
         this.i = context;
         this.e = hostView;
         this.b = new com.facebook.ads.internal.view.g.c.g(context);
-        this.d_3 = this.k();
-        this.c_3 = this.j();
+        this.viewabilityListener = this.k();
+        this.viewabilityTracker = this.j();
         this.g();
     }
     
@@ -74,11 +74,11 @@ public class c
                 if (c.this.g == null) {
                     return;
                 }
-                if (!c.this.l_2 && (c.this.k || c.this.m())) {
+                if (!c.this.pausedWhenHidden && (c.this.k || c.this.m())) {
                     c.this.a(com.facebook.ads.internal.view.g.a.a.c);
                 }
                 c.this.k = false;
-                c.this.l_2 = false;
+                c.this.pausedWhenHidden = false;
             }
             
             @Override
@@ -91,7 +91,7 @@ public class c
     }
     
     private ViewabilityTracker j() {
-        return new ViewabilityTracker(this.e, 50, true, this.d_3);
+        return new ViewabilityTracker(this.e, 50, true, this.viewabilityListener);
     }
     
     private void a(final com.facebook.ads.internal.view.g.a.a action) {
@@ -100,7 +100,7 @@ public class c
             return;
         }
         if (AdInternalSettings.isDebugBuild()) {
-            Log.e(c.a_3, NativeBridge.decode(""));
+            Log.e(c.TAG, NativeBridge.decode(""));
         }
     }
     
@@ -123,37 +123,37 @@ public class c
         }
         if (this.g == null) {
             if (AdInternalSettings.isDebugBuild()) {
-                Log.e(c.a_3, NativeBridge.decode(""));
+                Log.e(c.TAG, NativeBridge.decode(""));
             }
         }
         else {
             this.g.a(this.b);
             this.g.a(controlView);
         }
-        this.c_3.setInitialDelayMs(0);
-        this.c_3.setIntervalMs(250);
+        this.viewabilityTracker.setInitialDelayMs(0);
+        this.viewabilityTracker.setIntervalMs(250);
     }
     
     private void l() {
         if (this.e.getVisibility() == 0 && this.j && this.e.hasWindowFocus()) {
-            this.c_3.start();
+            this.viewabilityTracker.start();
             return;
         }
         if (this.g != null && this.g.getState() == com.facebook.ads.internal.view.g.d.d.e) {
-            this.l_2 = true;
+            this.pausedWhenHidden = true;
         }
-        this.c_3.stop();
+        this.viewabilityTracker.stop();
     }
     
     private void h() {
         if (this.g != null) {
-            ((d_2)this.g.getVideoView()).setViewImplInflationListener(this.f);
+            ((VideoTextureView)this.g.getVideoView()).setViewImplInflationListener(this.f);
         }
     }
     
     private void i() {
         if (this.g != null) {
-            ((d_2)this.g.getVideoView()).setViewImplInflationListener(null);
+            ((VideoTextureView)this.g.getVideoView()).setViewImplInflationListener(null);
         }
     }
     
@@ -177,7 +177,7 @@ public class c
     
     public void a(final e nativeAd, @Nullable final a listener) {
         this.k = false;
-        this.l_2 = false;
+        this.pausedWhenHidden = false;
         this.h = listener;
         this.h();
         this.b.a(nativeAd != null && nativeAd.j() != null ? nativeAd.j().a() : null, new com.facebook.ads.internal.view.c.e() {
@@ -196,7 +196,7 @@ public class c
             }
         }
         this.o = nativeAd.D();
-        this.c_3.start();
+        this.viewabilityTracker.start();
     }
     
     public void e() {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.facebook.ads.internal.DisplayAdController;
 import com.facebook.ads.internal.adapters.AdAdapter;
-import com.facebook.ads.internal.adapters.a_2;
+import com.facebook.ads.internal.adapters.AdControllerListener;
 import com.facebook.ads.internal.adapters.q;
 import com.facebook.ads.internal.adapters.r;
 import com.facebook.ads.internal.protocol.AdErrorType;
@@ -33,25 +33,25 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 public class e {
-    private static final String b_3 = e.class.getSimpleName();
+    private static final String TAG = e.class.getSimpleName();
     private final String f = UUID.randomUUID().toString();
     // Tracks which instance currently owns each registered view
     private static WeakHashMap<View, WeakReference<e>> c = new WeakHashMap<>();
-    private final Context d_3;
-    private final String e_3;
+    private final Context context;
+    private final String placementId;
     private final c i;
     private final com.facebook.ads.internal.f.b g;
     private com.facebook.ads.internal.protocol.e m = com.facebook.ads.internal.protocol.e.j;
     private String G;
     @Nullable
-    protected com.facebook.ads.internal.adapters.j a_3;
-    private ViewabilityTracker q_2;
+    protected com.facebook.ads.internal.adapters.j adapter;
+    private ViewabilityTracker viewabilityTracker;
     @Nullable
     private com.facebook.ads.internal.view.c.c D;
     @Nullable
     private q u;
     @Nullable
-    private com.facebook.ads.internal.j.d l_2;
+    private com.facebook.ads.internal.j.d placementSettings;
     @Nullable
     private h h;
     private k x;
@@ -72,7 +72,7 @@ public class e {
     private q.a F = q.a.a;
     private boolean A = false;
     private boolean B;
-    private volatile boolean k_2;
+    private volatile boolean loadRequested;
     private d E = d.b;
     private long C;
 
@@ -80,47 +80,47 @@ public class e {
         return this.m == com.facebook.ads.internal.protocol.e.j ? AdPlacementType.NATIVE : AdPlacementType.NATIVE_BANNER;
     }
 
-    public e(Context context, com.facebook.ads.internal.adapters.j adAdapter, com.facebook.ads.internal.j.d adRequest, c viewFilter) {
+    public e(Context context, com.facebook.ads.internal.adapters.j adAdapter, com.facebook.ads.internal.j.d placementSettings, c viewFilter) {
         this(context, null, viewFilter);
-        this.a_3 = adAdapter;
-        this.l_2 = adRequest;
-        this.k_2 = true;
+        this.adapter = adAdapter;
+        this.placementSettings = placementSettings;
+        this.loadRequested = true;
         this.H = new View(context);
     }
     public e(Context context, String adUnitId, c viewFilter) {
-        this.d_3 = context;
-        this.e_3 = adUnitId;
+        this.context = context;
+        this.placementId = adUnitId;
         this.i = viewFilter;
         this.g = new com.facebook.ads.internal.f.b(context);
         this.H = new View(context);
     }
 
     public e(e baseAd) {
-        this(baseAd.d_3, null, baseAd.i);
-        this.l_2 = baseAd.l_2;
-        this.a_3 = baseAd.a_3;
-        this.k_2 = true;
-        this.H = new View(this.d_3);
+        this(baseAd.context, null, baseAd.i);
+        this.placementSettings = baseAd.placementSettings;
+        this.adapter = baseAd.adapter;
+        this.loadRequested = true;
+        this.H = new View(this.context);
     }
 
     private boolean K() {
-        return this.a_3 != null && this.a_3.M();
+        return this.adapter != null && this.adapter.M();
     }
 
     private int L() {
-        return this.l_2 != null?this.l_2.f():(this.j != null && this.j.a() != null?this.j.a().f():1);
+        return this.placementSettings != null?this.placementSettings.f():(this.j != null && this.j.a() != null?this.j.a().f():1);
     }
 
     private int M() {
-        return this.l_2 != null?this.l_2.g():(this.j != null && this.j.a() != null?this.j.a().g():0);
+        return this.placementSettings != null?this.placementSettings.g():(this.j != null && this.j.a() != null?this.j.a().g():0);
     }
 
     private int N() {
-        return this.l_2 != null?this.l_2.h():(this.a_3 != null?this.a_3.k():(this.j != null && this.j.a() != null?this.j.a().h():0));
+        return this.placementSettings != null?this.placementSettings.h():(this.adapter != null?this.adapter.k():(this.j != null && this.j.a() != null?this.j.a().h():0));
     }
 
     private int O() {
-        return this.l_2 != null?this.l_2.i():(this.a_3 != null?this.a_3.l():(this.j != null && this.j.a() != null?this.j.a().i():1000));
+        return this.placementSettings != null?this.placementSettings.i():(this.adapter != null?this.adapter.l():(this.j != null && this.j.a() != null?this.j.a().i():1000));
     }
 
     private boolean P() {
@@ -179,7 +179,7 @@ public class e {
 
             this.g.a(new com.facebook.ads.internal.f.a() {
                 public void a() {
-                    e.this.a_3 = adAdapter;
+                    e.this.adapter = adAdapter;
                     if(e.this.h != null) {
                         if(e.this.E.equals(d.b) && !e.this.K()) {
                             e.this.h.a();
@@ -193,9 +193,9 @@ public class e {
                 }
 
                 public void b() {
-                    if(e.this.a_3 != null) {
-                        e.this.a_3.d();
-                        e.this.a_3 = null;
+                    if(e.this.adapter != null) {
+                        e.this.adapter.d();
+                        e.this.adapter = null;
                     }
 
                     if(e.this.h != null) {
@@ -230,32 +230,32 @@ public class e {
 
     @Nullable
     public String A() {
-        return !this.f()?null:(!TextUtils.isEmpty(this.a_3.D())?this.g.b(this.a_3.D()):null);
+        return !this.f()?null:(!TextUtils.isEmpty(this.adapter.D())?this.g.b(this.adapter.D()):null);
     }
 
     @Nullable
     public String B() {
-        return !this.f()?null:this.a_3.E();
+        return !this.f()?null:this.adapter.E();
     }
 
     @Nullable
     public String C() {
-        return !this.f()?null:this.a_3.L();
+        return !this.f()?null:this.adapter.L();
     }
 
     @Nullable
     public l D() {
-        return !this.f()?l.a:this.a_3.F();
+        return !this.f()?l.a:this.adapter.F();
     }
 
     @Nullable
     public List<e> E() {
-        return !this.f()?null:this.a_3.H();
+        return !this.f()?null:this.adapter.H();
     }
 
     @Nullable
     public String F() {
-        return !this.f()?null:this.a_3.c();
+        return !this.f()?null:this.adapter.c();
     }
 
     public void G() {
@@ -277,11 +277,11 @@ public class e {
                 this.w = null;
             }
 
-            if(this.a_3 != null) {
-                this.a_3.d();
+            if(this.adapter != null) {
+                this.adapter.d();
             }
 
-            if(this.D != null && com.facebook.ads.internal.n.a.b(this.d_3)) {
+            if(this.D != null && com.facebook.ads.internal.n.a.b(this.context)) {
                 this.D.b();
                 this.n.getOverlay().remove(this.D);
             }
@@ -289,9 +289,9 @@ public class e {
             c.remove(this.n);
             this.Q();
             this.n = null;
-            if(this.q_2 != null) {
-                this.q_2.stop();
-                this.q_2 = null;
+            if(this.viewabilityTracker != null) {
+                this.viewabilityTracker.stop();
+                this.viewabilityTracker = null;
             }
 
             this.u = null;
@@ -301,7 +301,7 @@ public class e {
 
     @Nullable
     public com.facebook.ads.internal.adapters.j a() {
-        return this.a_3;
+        return this.adapter;
     }
 
     public void a(View.OnTouchListener touchListener) {
@@ -319,7 +319,7 @@ public class e {
             throw new IllegalArgumentException(NativeBridge.decode(""));
         } else if(clickableViews != null && clickableViews.size() != 0) {
             if(!this.f()) {
-                Log.e(b_3, NativeBridge.decode(""));
+                Log.e(TAG, NativeBridge.decode(""));
             } else if(mediaView == null) {
                 if(this.m == com.facebook.ads.internal.protocol.e.j) {
                     if(this.h != null) {
@@ -327,7 +327,7 @@ public class e {
                     }
 
                     if(AdInternalSettings.isDebugBuild()) {
-                        Log.e(b_3, NativeBridge.decode(""));
+                        Log.e(TAG, NativeBridge.decode(""));
                     }
                 } else {
                     if(this.h != null) {
@@ -335,7 +335,7 @@ public class e {
                     }
 
                     if(AdInternalSettings.isDebugBuild()) {
-                        Log.e(b_3, NativeBridge.decode(""));
+                        Log.e(TAG, NativeBridge.decode(""));
                     }
                 }
             } else if(mediaView.getAdContentsView() == null) {
@@ -344,12 +344,12 @@ public class e {
                 }
             } else {
                 if(this.n != null) {
-                    Log.w(b_3, NativeBridge.decode(""));
+                    Log.w(TAG, NativeBridge.decode(""));
                     this.I();
                 }
 
                 if(c.containsKey(containerView) && c.get(containerView).get() != null) {
-                    Log.w(b_3, NativeBridge.decode(""));
+                    Log.w(TAG, NativeBridge.decode(""));
                     ((e)c.get(containerView).get()).I();
                 }
 
@@ -358,8 +358,8 @@ public class e {
                 if(containerView instanceof ViewGroup) {
                     this.w = new com.facebook.ads.internal.view.w(containerView.getContext(), new v() {
                         public void a(int status) {
-                            if(e.this.a_3 != null) {
-                                e.this.a_3.a(status);
+                            if(e.this.adapter != null) {
+                                e.this.adapter.a(status);
                             }
 
                         }
@@ -379,14 +379,14 @@ public class e {
                     this.a(clickableView);
                 }
 
-                this.a_3.a(containerView, clickableViewsCopy);
+                this.adapter.a(containerView, clickableViewsCopy);
                 int minViewability = this.L();
                 this.r = new ViewabilityTracker.ViewabilityListener() {
                     public void onImpression() {
                         // Forward the first impression only once
                         if(!e.this.t.hasStarted()) {
                             e.this.t.markStart();
-                            e.this.q_2.stop();
+                            e.this.viewabilityTracker.stop();
                             if(e.this.s != null && e.this.s.get() != null) {
                                 ((ViewabilityTracker.ViewabilityListener)e.this.s.get()).onImpression();
                             }
@@ -406,24 +406,24 @@ public class e {
                         }
                     }
                 };
-                this.q_2 = new ViewabilityTracker(mediaView != null?mediaView.getAdContentsView():this.n, minViewability, this.M(), true, this.r);
-                this.q_2.setInitialDelayMs(this.N());
-                this.q_2.setIntervalMs(this.O());
-                this.u = new q(this.d_3, new b(), this.q_2, this.a_3);
+                this.viewabilityTracker = new ViewabilityTracker(mediaView != null?mediaView.getAdContentsView():this.n, minViewability, this.M(), true, this.r);
+                this.viewabilityTracker.setInitialDelayMs(this.N());
+                this.viewabilityTracker.setIntervalMs(this.O());
+                this.u = new q(this.context, new b(), this.viewabilityTracker, this.adapter);
                 this.u.a(clickableViewsCopy);
-                this.q_2.start();
+                this.viewabilityTracker.start();
                 c.put(containerView, new WeakReference<>(this));
-                if(com.facebook.ads.internal.n.a.b(this.d_3)) {
+                if(com.facebook.ads.internal.n.a.b(this.context)) {
                     this.D = new com.facebook.ads.internal.view.c.c();
-                    this.D.a(this.e_3);
-                    this.D.b(this.d_3.getPackageName());
-                    this.D.a(this.q_2);
-                    if(this.a_3.J() > 0) {
-                        this.D.a(this.a_3.J(), this.a_3.I());
+                    this.D.a(this.placementId);
+                    this.D.b(this.context.getPackageName());
+                    this.D.a(this.viewabilityTracker);
+                    if(this.adapter.J() > 0) {
+                        this.D.a(this.adapter.J(), this.adapter.I());
                     }
 
-                    if(this.l_2 != null) {
-                        this.D.a(this.l_2.a());
+                    if(this.placementSettings != null) {
+                        this.D.a(this.placementSettings.a());
                     } else if(this.j != null && this.j.a() != null) {
                         this.D.a(this.j.a().a());
                     }
@@ -438,27 +438,27 @@ public class e {
     }
 
     public void a(r childAdListener) {
-        if(this.a_3 != null) {
-            this.a_3.a(childAdListener);
+        if(this.adapter != null) {
+            this.adapter.a(childAdListener);
         }
 
     }
 
     public void a(d displayMode, String baseAdCacheKey) {
-        if(this.k_2) {
+        if(this.loadRequested) {
             throw new IllegalStateException(NativeBridge.decode(""));
         } else {
             this.C = System.currentTimeMillis();
-            this.k_2 = true;
+            this.loadRequested = true;
             this.E = displayMode;
             if(displayMode.equals(d.a)) {
                 this.F = q.a.b;
             }
 
-            this.j = new DisplayAdController(this.d_3, this.e_3, this.m, this.J(), null, 1, true);
+            this.j = new DisplayAdController(this.context, this.placementId, this.m, this.J(), null, 1, true);
             this.j.a(displayMode);
             this.j.a(this.G);
-            this.j.a(new a_2() {
+            this.j.a(new AdControllerListener() {
                 public void a() {
                     if(e.this.h != null) {
                         e.this.h.c();
@@ -549,12 +549,12 @@ public class e {
                 this.h.a();
             }
 
-            if(this.q_2 != null) {
-                this.q_2.start();
+            if(this.viewabilityTracker != null) {
+                this.viewabilityTracker.start();
             }
         } else {
-            if(this.q_2 != null) {
-                this.q_2.stop();
+            if(this.viewabilityTracker != null) {
+                this.viewabilityTracker.stop();
             }
 
             if(this.h != null && isBroken) {
@@ -578,7 +578,7 @@ public class e {
         }
 
         this.E = d.b;
-        this.a(this.a_3, false);
+        this.a(this.adapter, false);
     }
 
     public void c(boolean mediaEnabled) {
@@ -598,89 +598,89 @@ public class e {
     }
 
     public String e() {
-        return this.e_3;
+        return this.placementId;
     }
 
     public boolean f() {
-        return this.a_3 != null && this.a_3.K();
+        return this.adapter != null && this.adapter.K();
     }
 
     public boolean g() {
-        return this.f() && this.a_3.f();
+        return this.f() && this.adapter.f();
     }
 
     public boolean h() {
-        return this.a_3 != null && this.a_3.g();
+        return this.adapter != null && this.adapter.g();
     }
 
     @Nullable
     public g i() {
-        return !this.f()?null:this.a_3.m();
+        return !this.f()?null:this.adapter.m();
     }
 
     @Nullable
     public g j() {
-        return !this.f()?null:this.a_3.n();
+        return !this.f()?null:this.adapter.n();
     }
 
     @Nullable
     public j k() {
-        return !this.f()?null:this.a_3.o();
+        return !this.f()?null:this.adapter.o();
     }
 
     @Nullable
     public String l() {
-        return !this.f()?null:this.a_3.p();
+        return !this.f()?null:this.adapter.p();
     }
 
     @Nullable
     public String m() {
-        return !this.f()?null:this.a_3.q();
+        return !this.f()?null:this.adapter.q();
     }
 
     @Nullable
     public String n() {
-        return !this.f()?null:this.a_3.r();
+        return !this.f()?null:this.adapter.r();
     }
 
     @Nullable
     public String o() {
-        return !this.f()?null:this.a_3.s();
+        return !this.f()?null:this.adapter.s();
     }
 
     @Nullable
     public String p() {
-        return !this.f()?null:this.a_3.t();
+        return !this.f()?null:this.adapter.t();
     }
 
     @Nullable
     public String q() {
-        return !this.f()?null:this.a_3.u();
+        return !this.f()?null:this.adapter.u();
     }
 
     @Nullable
     public String r() {
-        return !this.f()?null:this.a_3.v();
+        return !this.f()?null:this.adapter.v();
     }
 
     @Nullable
     public String s() {
-        return !this.f()?null:this.a_3.w();
+        return !this.f()?null:this.adapter.w();
     }
 
     @Nullable
     public String t() {
-        return !this.f()?null:this.a_3.x();
+        return !this.f()?null:this.adapter.x();
     }
 
     @Nullable
     public String u() {
-        return !this.f()?null:this.a_3.y();
+        return !this.f()?null:this.adapter.y();
     }
 
     @Nullable
     public i v() {
-        return !this.f()?null:this.a_3.z();
+        return !this.f()?null:this.adapter.z();
     }
 
     @Nullable
@@ -690,17 +690,17 @@ public class e {
 
     @Nullable
     public g x() {
-        return !this.f()?null:this.a_3.A();
+        return !this.f()?null:this.adapter.A();
     }
 
     @Nullable
     public String y() {
-        return !this.f()?null:this.a_3.B();
+        return !this.f()?null:this.adapter.B();
     }
 
     @Nullable
     public String z() {
-        return !this.f()?null:this.a_3.C();
+        return !this.f()?null:this.adapter.C();
     }
 
     private class b extends com.facebook.ads.internal.adapters.c {
@@ -727,7 +727,7 @@ public class e {
                 Log.e(NativeBridge.decode(""), NativeBridge.decode(""));
             }
 
-            int minInterval = com.facebook.ads.internal.n.a.s(e.this.d_3);
+            int minInterval = com.facebook.ads.internal.n.a.s(e.this.context);
             if(minInterval >= 0 && e.this.t.getElapsedTime() < minInterval) {
                 if(!e.this.t.hasStarted()) {
                     Log.e(NativeBridge.decode(""), NativeBridge.decode(""));
@@ -745,9 +745,9 @@ public class e {
                     data.put(NativeBridge.decode(""), String.valueOf(e.this.y));
                 }
 
-                e.this.q_2.populateLogData(data);
-                if(e.this.a_3 != null) {
-                    e.this.a_3.b(data);
+                e.this.viewabilityTracker.populateLogData(data);
+                if(e.this.adapter != null) {
+                    e.this.adapter.b(data);
                 }
 
             }

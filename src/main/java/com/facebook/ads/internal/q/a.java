@@ -8,13 +8,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class a {
     private static Map<String, Long> b = new ConcurrentHashMap();
-    private static Map<String, Long> a_3 = new ConcurrentHashMap();
-    private static Map<String, String> c_3 = new ConcurrentHashMap();
+    private static Map<String, Long> cacheDurations = new ConcurrentHashMap();
+    private static Map<String, String> cachedResponses = new ConcurrentHashMap();
 
     private static long a(String key, com.facebook.ads.internal.protocol.c adType) {
         long cacheDuration = -1000;
-        if (a_3.containsKey(key)) {
-            cacheDuration = ((Long) a_3.get(key)).longValue();
+        if (cacheDurations.containsKey(key)) {
+            cacheDuration = ((Long) cacheDurations.get(key)).longValue();
         } else {
             switch (adType) {
                 case b:
@@ -27,12 +27,12 @@ public class a {
 
     public static void a(long duration, b request) {
         String adKey = d(request);
-        a_3.put(adKey, Long.valueOf(duration));
+        cacheDurations.put(adKey, Long.valueOf(duration));
     }
 
     public static void a(String token, b request) {
         String adKey = d(request);
-        c_3.put(adKey, token);
+        cachedResponses.put(adKey, token);
     }
 
     public static boolean a(b request) {
@@ -51,10 +51,10 @@ public class a {
     }
 
     public static String c(b request) {
-        return (String) c_3.get(d(request));
+        return (String) cachedResponses.get(d(request));
     }
 
     private static String d(b request) {
-        return String.format(Locale.US, NativeBridge.decode(""), new Object[]{request.a(), request.b(), request.c_3, Integer.valueOf(request.c() == null ? 0 : request.c().a()), Integer.valueOf(request.c() != null ? request.c().b() : 0), Integer.valueOf(request.d())});
+        return String.format(Locale.US, NativeBridge.decode(""), new Object[]{request.a(), request.b(), request.adFormat, Integer.valueOf(request.c() == null ? 0 : request.c().a()), Integer.valueOf(request.c() != null ? request.c().b() : 0), Integer.valueOf(request.d())});
     }
 }

@@ -16,9 +16,9 @@ import java.util.Map;
 import java.util.UUID;
 
 public class b {
-    public Context b_3;
-    protected String a_3;
-    public com.facebook.ads.internal.protocol.e c_3;
+    public Context context;
+    protected String placementId;
+    public com.facebook.ads.internal.protocol.e adFormat;
     private int i;
     private final Map<String, String> k;
     private final String f;
@@ -32,11 +32,11 @@ public class b {
     private m j;
 
     public b(Context context, RequestInfoBuilder requestInfoBuilder, String placementId, m requestInfo, com.facebook.ads.internal.protocol.e adFormat, String uniqueId, int attempt, boolean testMode, boolean videoAutoplay, com.facebook.ads.internal.protocol.g adRequestConfig, String mediationId, String extraData) {
-        this.b_3 = context;
+        this.context = context;
         this.k = requestInfoBuilder.collectParams();
-        this.a_3 = placementId;
+        this.placementId = placementId;
         this.j = requestInfo;
-        this.c_3 = adFormat;
+        this.adFormat = adFormat;
         this.f = uniqueId;
         this.i = attempt;
         this.g = testMode;
@@ -53,7 +53,7 @@ public class b {
     }
 
     public String a() {
-        return this.a_3;
+        return this.placementId;
     }
 
     public com.facebook.ads.internal.protocol.c b() {
@@ -77,7 +77,7 @@ public class b {
         a(params, NativeBridge.decode(""), AdIdentityLoader.attributionId);
         a(params, NativeBridge.decode(""), AdIdentityLoader.limitAdTracking ? NativeBridge.decode("") : NativeBridge.decode(""));
         a(params, NativeBridge.decode(""), String.valueOf(this.h));
-        a(params, NativeBridge.decode(""), this.a_3);
+        a(params, NativeBridge.decode(""), this.placementId);
         if (this.e != AdPlacementType.UNKNOWN) {
             a(params, NativeBridge.decode(""), this.e.toString().toLowerCase());
         }
@@ -85,8 +85,8 @@ public class b {
             a(params, NativeBridge.decode(""), String.valueOf(this.j.b()));
             a(params, NativeBridge.decode(""), String.valueOf(this.j.a()));
         }
-        if (this.c_3 != null) {
-            a(params, NativeBridge.decode(""), String.valueOf(this.c_3.a()));
+        if (this.adFormat != null) {
+            a(params, NativeBridge.decode(""), String.valueOf(this.adFormat.a()));
         }
         if (this.g) {
             a(params, NativeBridge.decode(""), NativeBridge.decode(""));
@@ -98,7 +98,7 @@ public class b {
             a(params, NativeBridge.decode(""), String.valueOf(this.i));
         }
         a(params, NativeBridge.decode(""), com.facebook.ads.internal.debug.UserAgent.getEvents());
-        a(params, NativeBridge.decode(""), String.valueOf(aa.a(this.b_3)));
+        a(params, NativeBridge.decode(""), String.valueOf(aa.a(this.context)));
         a(params, NativeBridge.decode(""), v.b(System.currentTimeMillis()));
         if (this.l.c()) {
             a(params, NativeBridge.decode(""), this.l.d());
@@ -107,7 +107,7 @@ public class b {
             a(params, NativeBridge.decode(""), this.m);
         }
         a(params, NativeBridge.decode(""), UUID.randomUUID().toString());
-        a(params, NativeBridge.decode(""), v.a(com.facebook.ads.internal.c.a.a(this.b_3)));
+        a(params, NativeBridge.decode(""), v.a(com.facebook.ads.internal.c.a.a(this.context)));
         if (this.n != null) {
             a(params, NativeBridge.decode(""), this.n);
         }

@@ -23,62 +23,62 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.json.JSONException;
 
 public class c {
-    private static final n i_3 = new n();
+    private static final n THREAD_FACTORY = new n();
     private static final ThreadPoolExecutor j =
-            (ThreadPoolExecutor) Executors.newCachedThreadPool(i_3);
-    private final Context a_3;
-    private final e b_3;
-    private final com.facebook.ads.internal.n.a c_3;
+            (ThreadPoolExecutor) Executors.newCachedThreadPool(THREAD_FACTORY);
+    private final Context context;
+    private final e parser;
+    private final com.facebook.ads.internal.n.a settings;
     private final String h;
     private com.facebook.ads.internal.r.a.a g;
-    private a e_3;
-    private b f_3;
-    private Map<String, String> d_3;
+    private a listener;
+    private b request;
+    private Map<String, String> requestParams;
 
     public c(Context context) {
-        this.a_3 = context.getApplicationContext();
-        this.b_3 = e.a();
-        this.c_3 = com.facebook.ads.internal.n.a.G(this.a_3);
+        this.context = context.getApplicationContext();
+        this.parser = e.a();
+        this.settings = com.facebook.ads.internal.n.a.G(this.context);
         this.h = d.a();
     }
 
     private void a(com.facebook.ads.internal.protocol.a error) {
-        if (this.e_3 != null) {
-            this.e_3.a(error);
+        if (this.listener != null) {
+            this.listener.a(error);
         }
         a();
     }
 
     private void a(g response) {
-        if (this.e_3 != null) {
-            this.e_3.a(response);
+        if (this.listener != null) {
+            this.listener.a(response);
         }
         a();
     }
 
     private void a(String responseText) {
         try {
-            f parsed = this.b_3.a(responseText);
+            f parsed = this.parser.a(responseText);
             com.facebook.ads.internal.j.c payload = parsed.a();
             if (payload != null) {
-                this.c_3.a(payload.b());
-                com.facebook.ads.internal.c.a.a(this.a_3, payload.c());
-                com.facebook.ads.internal.q.a.a(payload.a().d(), this.f_3);
+                this.settings.a(payload.b());
+                com.facebook.ads.internal.c.a.a(this.context, payload.c());
+                com.facebook.ads.internal.q.a.a(payload.a().d(), this.request);
             }
             switch (parsed.b()) {
                 case c: {
-                    if (com.facebook.ads.internal.n.a.h(this.a_3)) {
-                        com.facebook.ads.internal.e.b.a(this.a_3);
+                    if (com.facebook.ads.internal.n.a.h(this.context)) {
+                        com.facebook.ads.internal.e.b.a(this.context);
                     }
                     g ok = (g) parsed;
                     if (payload != null) {
                         if (payload.a().e()) {
-                            com.facebook.ads.internal.q.a.a(responseText, this.f_3);
+                            com.facebook.ads.internal.q.a.a(responseText, this.request);
                         }
 
                         String testMode;
-                        if (this.d_3 != null) {
-                            testMode = this.d_3.get(NativeBridge.decode(""));
+                        if (this.requestParams != null) {
+                            testMode = this.requestParams.get(NativeBridge.decode(""));
                         } else {
                             testMode = null;
                         }
@@ -111,7 +111,7 @@ public class c {
                             String hash = i.a(messageDigest.digest());
 
                             if (!parsed.d().equals(hash)) {
-                                com.facebook.ads.internal.s.d.a.a(this.a_3, NativeBridge.decode(""), com.facebook.ads.internal.s.d.b.k, new com.facebook.ads.internal.protocol.h());
+                                com.facebook.ads.internal.s.d.a.a(this.context, NativeBridge.decode(""), com.facebook.ads.internal.s.d.b.k, new com.facebook.ads.internal.protocol.h());
                             }
 
                             crash_report_reqs[0] = crash_report;
@@ -120,11 +120,11 @@ public class c {
 
                             messageDigest = MessageDigest.getInstance(NativeBridge.decode(""));
                             messageDigest.update(crash_report_byte_array, 0, crash_report_byte_array.length);
-                            com.facebook.ads.internal.h.e.a(new com.facebook.ads.internal.cache.CrashReport(crash_report, i.a(messageDigest.digest())), this.a_3);
+                            com.facebook.ads.internal.h.e.a(new com.facebook.ads.internal.cache.CrashReport(crash_report, i.a(messageDigest.digest())), this.context);
                         }
 
                         if (!(TextUtils.isEmpty(parsed.e()) || TextUtils.isEmpty(testMode))) {
-                            new com.facebook.ads.internal.m.a(this.a_3, testMode, parsed.e()).a();
+                            new com.facebook.ads.internal.m.a(this.context, testMode, parsed.e()).a();
                         }
 
                     }
@@ -150,13 +150,13 @@ public class c {
     private HttpCallback b() {
         return new HttpCallback() {
             void a(m e) {
-                com.facebook.ads.internal.q.a.b(c.this.f_3);
+                com.facebook.ads.internal.q.a.b(c.this.request);
                 c.this.g = null;
                 try {
                     HttpResponse resp = e.a();
                     if (resp != null) {
                         String body = resp.getBody();
-                        f parsedResponse = c.this.b_3.a(body);
+                        f parsedResponse = c.this.parser.a(body);
                         if (parsedResponse.b() == f.a.b) {
                             h errorResponse = (h) parsedResponse;
                             String errorMessage = errorResponse.f();
@@ -175,7 +175,7 @@ public class c {
             public void onResponse(HttpResponse response) {
                 if (response != null) {
                     String body = response.getBody();
-                    com.facebook.ads.internal.q.a.b(c.this.f_3);
+                    com.facebook.ads.internal.q.a.b(c.this.request);
                     c.this.g = null;
                     c.this.a(body);
                 }
@@ -202,12 +202,12 @@ public class c {
 
     public void a(final b params) {
         a();
-        if (NetworkStatus.get(this.a_3) == NetworkStatus.NONE) {
+        if (NetworkStatus.get(this.context) == NetworkStatus.NONE) {
             a(new com.facebook.ads.internal.protocol.a(AdErrorType.NETWORK_ERROR, NativeBridge.decode("")));
             return;
         }
-        this.f_3 = params;
-        com.facebook.ads.internal.monitor.WhiteOpsMonitor.start(this.a_3);
+        this.request = params;
+        com.facebook.ads.internal.monitor.WhiteOpsMonitor.start(this.context);
         if (com.facebook.ads.internal.q.a.a(params)) {
             String response = com.facebook.ads.internal.q.a.c(params);
             if (response != null) {
@@ -221,8 +221,8 @@ public class c {
         j.submit(new Runnable() {
             @Override
             public void run() {
-                com.facebook.ads.internal.identity.AdIdentityLoader.loadIdentity(c.this.a_3);
-                com.facebook.ads.internal.crashreport.RequestInfoBuilder.collectInBackground(c.this.a_3);
+                com.facebook.ads.internal.identity.AdIdentityLoader.loadIdentity(c.this.context);
+                com.facebook.ads.internal.crashreport.RequestInfoBuilder.collectInBackground(c.this.context);
                 if (params.e().a()) {
                     try {
                         params.e().a(com.facebook.ads.internal.identity.AdIdentityLoader.attributionId);
@@ -233,24 +233,24 @@ public class c {
                     c.this.a(params.e().b());
                     return;
                 }
-                c.this.d_3 = params.f();
+                c.this.requestParams = params.f();
                 try {
-                    String packageInfo = c.this.a_3.getPackageName();
-                    packageInfo = packageInfo + NativeBridge.decode("") + c.this.a_3.getPackageManager().getInstallerPackageName(c.this.a_3.getPackageName());
-                    c.this.d_3.put(NativeBridge.decode(""), new String(Base64.encode(packageInfo.getBytes(), 2)));
+                    String packageInfo = c.this.context.getPackageName();
+                    packageInfo = packageInfo + NativeBridge.decode("") + c.this.context.getPackageManager().getInstallerPackageName(c.this.context.getPackageName());
+                    c.this.requestParams.put(NativeBridge.decode(""), new String(Base64.encode(packageInfo.getBytes(), 2)));
                 } catch (Exception e2) {
                 }
                 try {
                     boolean isInterstitial;
-                    if (params.c_3 == com.facebook.ads.internal.protocol.e.l || params.c_3 == com.facebook.ads.internal.protocol.e.j || params.c_3 == com.facebook.ads.internal.protocol.e.k) {
+                    if (params.adFormat == com.facebook.ads.internal.protocol.e.l || params.adFormat == com.facebook.ads.internal.protocol.e.j || params.adFormat == com.facebook.ads.internal.protocol.e.k) {
                         isInterstitial = true;
-                    } else if (params.c_3 == null) {
+                    } else if (params.adFormat == null) {
                         isInterstitial = true;
                     } else {
                         isInterstitial = false;
                     }
-                    c.this.g = UserAgentProvider.createRestrictedRequest(c.this.a_3, isInterstitial);
-                    c.this.g.a(c.this.h, c.this.g.b().addParams(c.this.d_3), c.this.b());
+                    c.this.g = UserAgentProvider.createRestrictedRequest(c.this.context, isInterstitial);
+                    c.this.g.a(c.this.h, c.this.g.b().addParams(c.this.requestParams), c.this.b());
                 } catch (Exception e3) {
                     c.this.a(com.facebook.ads.internal.protocol.a.a(AdErrorType.AD_REQUEST_FAILED, e3.getMessage()));
                 }
@@ -259,7 +259,7 @@ public class c {
     }
 
     public void a(a listener) {
-        this.e_3 = listener;
+        this.listener = listener;
     }
 
     public interface a {

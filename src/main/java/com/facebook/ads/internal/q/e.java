@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class e {
-    private static e a_3 = new e();
+    private static e instance = new e();
 
     public static synchronized e a() {
-        return a_3;
+        return instance;
     }
 
     private g a(JSONObject data) throws JSONException {

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.internal.view.g.c.g;
 import com.facebook.ads.internal.view.g.c.h;
 import com.facebook.ads.internal.view.g.d.d;
-import com.facebook.ads.internal.view.g.d_2;
+import com.facebook.ads.internal.view.g.VideoTextureView;
 
 import java.io.IOException;
 
 /** An ad's video: the view it plays in, its poster and play control, and its playback state. */
 public class j extends RelativeLayout {
-    private final d_2 videoView;
+    private final VideoTextureView videoView;
     private d state = d.a;
     private boolean startWhenPrepared;
     private g poster;
@@ -24,7 +24,7 @@ public class j extends RelativeLayout {
 
     public j(Context context) {
         super(context);
-        videoView = new d_2(context);
+        videoView = new VideoTextureView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         MediaPlayer player = videoView.a();
         player.setOnPreparedListener(mp -> {

@@ -35,7 +35,7 @@ import javax.net.ssl.HttpsURLConnection;
 @WorkerThread
 public class a {
 
-    public interface a_2 {
+    public interface HeaderProvider {
         @WorkerThread
         Map<String, String> a();
     }
@@ -47,7 +47,7 @@ public class a {
             new f() {
             };
     protected RequestLogger c = new DebugRequestLogger();
-    private static a_2 j;
+    private static HeaderProvider j;
 
     protected int d = 2000;
     protected int e = 8000;
@@ -90,7 +90,7 @@ public class a {
         }
     }
 
-    public synchronized static void a(a_2 provider) {
+    public synchronized static void a(HeaderProvider provider) {
         j = provider;
     }
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import nativebridge.NativeBridge;
 
 public class a {
-	private static final String a_3 = a.class.getSimpleName();
+	private static final String TAG = a.class.getSimpleName();
 
 	public static boolean a(Context context) {
 		return b(context) && b.b(context);
@@ -25,12 +25,12 @@ public class a {
 				return powerManager.isScreenOn();
 			} 
 			catch (Exception e) {
-				Log.e(a_3, NativeBridge.decode(""), e);
+				Log.e(TAG, NativeBridge.decode(""), e);
 				com.facebook.ads.internal.s.d.a.a(context, NativeBridge.decode(""), com.facebook.ads.internal.s.d.b.u, e);
 				return true;
 			}
 		}
-		Log.v(a_3, NativeBridge.decode(""));
+		Log.v(TAG, NativeBridge.decode(""));
 		return true;
 	}
 }

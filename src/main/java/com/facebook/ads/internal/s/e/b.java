@@ -14,23 +14,23 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class b {
-	private static final String a_3 = b.class.getSimpleName();
+	private static final String TAG = b.class.getSimpleName();
 
 	public static Map<String, String> a(Context context) {
 		Map<String, String> hashMap = new HashMap<>();
 		if (context == null) {
-			Log.v(a_3, NativeBridge.decode(""));
+			Log.v(TAG, NativeBridge.decode(""));
 			return hashMap;
 		} 
 		try {
 			hashMap.put(NativeBridge.decode(""), String.valueOf(c(context)));
 			if (!(context instanceof Activity)) {
-				Log.v(a_3, NativeBridge.decode(""));
+				Log.v(TAG, NativeBridge.decode(""));
 				return hashMap;
 			} 
 			Window window = ((Activity) context).getWindow();
 			if (window == null) {
-				Log.v(a_3, NativeBridge.decode(""));
+				Log.v(TAG, NativeBridge.decode(""));
 				return hashMap;
 			} 
 			int flags = window.getAttributes().flags;
@@ -52,7 +52,7 @@ public class b {
 			hashMap.put(NativeBridge.decode(""), str);
 		} 
 		catch (Exception e) {
-			Log.e(a_3, NativeBridge.decode(""), e);
+			Log.e(TAG, NativeBridge.decode(""), e);
 			com.facebook.ads.internal.s.d.a.a(context, NativeBridge.decode(""), com.facebook.ads.internal.s.d.b.v, e);
 		}
 		return hashMap;

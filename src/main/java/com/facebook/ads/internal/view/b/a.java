@@ -23,9 +23,9 @@ import java.util.List;
 
 @TargetApi(19)
 public class a extends LinearLayout {
-    private static final int a_3 = Color.rgb(224, 224, 224);
-    private static final Uri b_3 = Uri.parse(NativeBridge.decode(""));
-    private static final View.OnTouchListener c_3 = new View.OnTouchListener() {
+    private static final int DISABLED_TINT = Color.rgb(224, 224, 224);
+    private static final Uri BROWSER_CHECK_URI = Uri.parse(NativeBridge.decode(""));
+    private static final View.OnTouchListener PRESS_TINT_LISTENER = new View.OnTouchListener() {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Tint the button while it is pressed and clear the tint on release
             switch (motionEvent.getAction()) {
@@ -46,7 +46,7 @@ public class a extends LinearLayout {
     private ImageView e;
     private e f;
     private ImageView g;
-    private a_2 h;
+    private Listener h;
     private String i;
 
     public a(Context context) {
@@ -66,7 +66,7 @@ public class a extends LinearLayout {
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(buttonSize, buttonSize);
         e.setScaleType(ImageView.ScaleType.CENTER);
         e.setImageBitmap(com.facebook.ads.internal.s.b.c.a(com.facebook.ads.internal.s.b.b.a));
-        e.setOnTouchListener(c_3);
+        e.setOnTouchListener(PRESS_TINT_LISTENER);
         e.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 if (h != null) {
@@ -85,7 +85,7 @@ public class a extends LinearLayout {
         g = new ImageView(context);
         android.widget.LinearLayout.LayoutParams layoutParams3 = new android.widget.LinearLayout.LayoutParams(buttonSize, buttonSize);
         g.setScaleType(ImageView.ScaleType.CENTER);
-        g.setOnTouchListener(c_3);
+        g.setOnTouchListener(PRESS_TINT_LISTENER);
         g.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(i) && !NativeBridge.decode("").equals(i)) {
@@ -103,7 +103,7 @@ public class a extends LinearLayout {
 
     private void setupDefaultNativeBrowser(Context context) {
         // 65536 is PackageManager.MATCH_DEFAULT_ONLY
-        List queryIntentActivities = context.getPackageManager().queryIntentActivities(new Intent(NativeBridge.decode(""), b_3), 65536);
+        List queryIntentActivities = context.getPackageManager().queryIntentActivities(new Intent(NativeBridge.decode(""), BROWSER_CHECK_URI), 65536);
         Bitmap bitmap = queryIntentActivities.size() == 0 ? null : queryIntentActivities.size() == 1 && NativeBridge.decode("").equals(((ResolveInfo) queryIntentActivities.get(0)).activityInfo.packageName) ? com.facebook.ads.internal.s.b.c.a(com.facebook.ads.internal.s.b.b.c) : com.facebook.ads.internal.s.b.c.a(com.facebook.ads.internal.s.b.b.d);
         if (queryIntentActivities.size() == 0) {
             g.setVisibility(8);
@@ -111,7 +111,7 @@ public class a extends LinearLayout {
         g.setImageBitmap(bitmap);
     }
 
-    public void setListener(a_2 actionListener) {
+    public void setListener(Listener actionListener) {
         h = actionListener;
     }
 
@@ -124,7 +124,7 @@ public class a extends LinearLayout {
         if (TextUtils.isEmpty(urlString) || NativeBridge.decode("").equals(urlString)) {
             f.setSubtitle(null);
             g.setEnabled(false);
-            g.setColorFilter(new PorterDuffColorFilter(a_3, PorterDuff.Mode.SRC_IN));
+            g.setColorFilter(new PorterDuffColorFilter(DISABLED_TINT, PorterDuff.Mode.SRC_IN));
             return;
         }
         f.setSubtitle(urlString);
@@ -132,7 +132,7 @@ public class a extends LinearLayout {
         g.setColorFilter(null);
     }
 
-    public interface a_2 {
+    public interface Listener {
         void a();
     }
 }

@@ -12,8 +12,8 @@ import nativebridge.NativeBridge;
 
 @TargetApi(19)
 public class e extends LinearLayout {
-    private Drawable c_3;
-    private TextView b_3;
+    private Drawable padlockDrawable;
+    private TextView subtitleView;
     private TextView a;
 
     public e(Context context) {
@@ -34,36 +34,36 @@ public class e extends LinearLayout {
         this.a.setVisibility(8);
         addView(this.a, layoutParams);
 
-        this.b_3 = new TextView(getContext());
+        this.subtitleView = new TextView(getContext());
         android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(-1, -2);
-        this.b_3.setAlpha(0.5f);
-        this.b_3.setTextColor(-16777216);
-        this.b_3.setTextSize(2, 15.0f);
-        this.b_3.setCompoundDrawablePadding((int) (density * 5.0f));
-        this.b_3.setEllipsize(TextUtils.TruncateAt.END);
-        this.b_3.setSingleLine(true);
-        this.b_3.setVisibility(8);
-        addView(this.b_3, layoutParams2);
+        this.subtitleView.setAlpha(0.5f);
+        this.subtitleView.setTextColor(-16777216);
+        this.subtitleView.setTextSize(2, 15.0f);
+        this.subtitleView.setCompoundDrawablePadding((int) (density * 5.0f));
+        this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
+        this.subtitleView.setSingleLine(true);
+        this.subtitleView.setVisibility(8);
+        addView(this.subtitleView, layoutParams2);
     }
 
     private Drawable getPadlockDrawable() {
-        if (this.c_3 == null) {
-            this.c_3 = com.facebook.ads.internal.s.b.c.a(getContext(), com.facebook.ads.internal.s.b.b.b);
+        if (this.padlockDrawable == null) {
+            this.padlockDrawable = com.facebook.ads.internal.s.b.c.a(getContext(), com.facebook.ads.internal.s.b.b.b);
         }
-        return this.c_3;
+        return this.padlockDrawable;
     }
 
     public void setSubtitle(String subtitle) {
         if (TextUtils.isEmpty(subtitle)) {
-            this.b_3.setText(null);
-            this.b_3.setVisibility(8);
+            this.subtitleView.setText(null);
+            this.subtitleView.setVisibility(8);
             return;
         }
         Uri uri = Uri.parse(subtitle);
-        this.b_3.setText(uri.getHost());
+        this.subtitleView.setText(uri.getHost());
         // Show the padlock only for the matching scheme
-        this.b_3.setCompoundDrawablesRelativeWithIntrinsicBounds(NativeBridge.decode("").equals(uri.getScheme()) ? getPadlockDrawable() : null, null, null, null);
-        this.b_3.setVisibility(0);
+        this.subtitleView.setCompoundDrawablesRelativeWithIntrinsicBounds(NativeBridge.decode("").equals(uri.getScheme()) ? getPadlockDrawable() : null, null, null, null);
+        this.subtitleView.setVisibility(0);
     }
 
     public void setTitle(String title) {

@@ -33,7 +33,7 @@ public class HttpClientTest {
 
     @After
     public void stopServer() throws Exception {
-        a.a((a.a_2) null);
+        a.a((a.HeaderProvider) null);
         server.close();
     }
 

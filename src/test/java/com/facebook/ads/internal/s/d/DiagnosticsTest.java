@@ -57,7 +57,7 @@ public class DiagnosticsTest {
             assertEquals(server.exchanges.get(0).headers, server.exchanges.get(1).headers);
         } finally {
             AdIdentityLoader.limitAdTracking = false;
-            com.facebook.ads.internal.r.a.a.a((com.facebook.ads.internal.r.a.a.a_2) null);
+            com.facebook.ads.internal.r.a.a.a((com.facebook.ads.internal.r.a.a.HeaderProvider) null);
         }
     }
 

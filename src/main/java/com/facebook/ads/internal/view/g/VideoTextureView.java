@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import java.io.IOException;
 
 /** The view a video plays in: a texture for the picture and the media player that feeds it. */
-public class d_2 extends FrameLayout implements TextureView.SurfaceTextureListener {
+public class VideoTextureView extends FrameLayout implements TextureView.SurfaceTextureListener {
     /** Hears that the view's surface exists, so the video can be shown. */
     public interface a {
         void a();
@@ -21,7 +21,7 @@ public class d_2 extends FrameLayout implements TextureView.SurfaceTextureListen
     private final MediaPlayer c = new MediaPlayer();
     private a d;
 
-    public d_2(Context context) {
+    public VideoTextureView(Context context) {
         super(context);
         b = new TextureView(context);
         b.setSurfaceTextureListener(this);

@@ -1,7 +1,7 @@
 package com.facebook.ads.internal.adapters;
 
 /** Hears what a {@link com.facebook.ads.internal.DisplayAdController} loads and shows. */
-public interface a_2 {
+public interface AdControllerListener {
     /** The ad was clicked. */
     void a();
 
