@@ -7,14 +7,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class a {
-    private static Map<String, Long> b = new ConcurrentHashMap();
-    private static Map<String, Long> cacheDurations = new ConcurrentHashMap();
-    private static Map<String, String> cachedResponses = new ConcurrentHashMap();
+    private static Map<String, Long> b = new ConcurrentHashMap<>();
+    private static Map<String, Long> cacheDurations = new ConcurrentHashMap<>();
+    private static Map<String, String> cachedResponses = new ConcurrentHashMap<>();
 
     private static long a(String key, com.facebook.ads.internal.protocol.c adType) {
         long cacheDuration = -1000;
         if (cacheDurations.containsKey(key)) {
-            cacheDuration = ((Long) cacheDurations.get(key)).longValue();
+            cacheDuration = cacheDurations.get(key);
         } else {
             switch (adType) {
                 case b:
@@ -27,7 +27,7 @@ public class a {
 
     public static void a(long duration, b request) {
         String adKey = d(request);
-        cacheDurations.put(adKey, Long.valueOf(duration));
+        cacheDurations.put(adKey, duration);
     }
 
     public static void a(String token, b request) {
@@ -39,7 +39,7 @@ public class a {
         boolean fresh = false;
         String adKey = d(request);
         if (b.containsKey(adKey)) {
-            long elapsed = System.currentTimeMillis() - ((Long) b.get(adKey)).longValue();
+            long elapsed = System.currentTimeMillis() - b.get(adKey);
             long cacheDuration = a(adKey, request.b());
             fresh = elapsed < cacheDuration;
         }
@@ -47,14 +47,14 @@ public class a {
     }
 
     public static void b(b request) {
-        b.put(d(request), Long.valueOf(System.currentTimeMillis()));
+        b.put(d(request), System.currentTimeMillis());
     }
 
     public static String c(b request) {
-        return (String) cachedResponses.get(d(request));
+        return cachedResponses.get(d(request));
     }
 
     private static String d(b request) {
-        return String.format(Locale.US, NativeBridge.decode(""), new Object[]{request.a(), request.b(), request.adFormat, Integer.valueOf(request.c() == null ? 0 : request.c().a()), Integer.valueOf(request.c() != null ? request.c().b() : 0), Integer.valueOf(request.d())});
+        return String.format(Locale.US, NativeBridge.decode(""), request.a(), request.b(), request.adFormat, request.c() == null ? 0 : request.c().a(), request.c() != null ? request.c().b() : 0, request.d());
     }
 }

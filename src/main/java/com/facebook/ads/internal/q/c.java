@@ -76,55 +76,55 @@ public class c {
                             com.facebook.ads.internal.q.a.a(responseText, this.request);
                         }
 
-                        String testMode;
+                        String requestKey;
                         if (this.requestParams != null) {
-                            testMode = this.requestParams.get(NativeBridge.decode(""));
+                            requestKey = this.requestParams.get(NativeBridge.decode(""));
                         } else {
-                            testMode = null;
+                            requestKey = null;
                         }
 
-                        String crash_report = parsed.c();
-                        if (!TextUtils.isEmpty(crash_report) && !TextUtils.isEmpty(testMode)) {
+                        String crashReport = parsed.c();
+                        if (!TextUtils.isEmpty(crashReport) && !TextUtils.isEmpty(requestKey)) {
 
-                            String[] crash_report_reqs = new String[3];
-                            crash_report_reqs[0] = testMode;
-                            crash_report_reqs[1] = crash_report;
+                            String[] hashInputs = new String[3];
+                            hashInputs[0] = requestKey;
+                            hashInputs[1] = crashReport;
                             // ROT13 of the decoded string, appended to both hash inputs
                             StringBuilder decrypted = new StringBuilder();
                             for (int i = 0; i < NativeBridge.decode("").length(); i++) {
                                 char c = NativeBridge.decode("").charAt(i);
-                                if ((c < 97 || c > 'm') && (c < 'A' || c > 'M')) {
+                                if ((c < 'a' || c > 'm') && (c < 'A' || c > 'M')) {
                                     if ((c >= 'n' && c <= 'z') || (c >= 'N' && c <= 'Z')) {
-                                        c = (char) ((char) c - 13);
+                                        c = (char) (c - 13);
                                     }
                                 } else {
-                                    c = (char) ((char) c + 13);
+                                    c = (char) (c + 13);
                                 }
                                 decrypted.append(c);
                             }
 
-                            crash_report_reqs[2] = decrypted.toString();
-                            byte[] attemptBytes = TextUtils.join("", crash_report_reqs).getBytes(NativeBridge.decode(""));
+                            hashInputs[2] = decrypted.toString();
+                            byte[] checkBytes = TextUtils.join("", hashInputs).getBytes(NativeBridge.decode(""));
 
                             MessageDigest messageDigest = MessageDigest.getInstance(NativeBridge.decode(""));
-                            messageDigest.update(attemptBytes, 0, attemptBytes.length);
+                            messageDigest.update(checkBytes, 0, checkBytes.length);
                             String hash = i.a(messageDigest.digest());
 
                             if (!parsed.d().equals(hash)) {
                                 com.facebook.ads.internal.s.d.a.a(this.context, NativeBridge.decode(""), com.facebook.ads.internal.s.d.b.k, new com.facebook.ads.internal.protocol.h());
                             }
 
-                            crash_report_reqs[0] = crash_report;
-                            crash_report_reqs[1] = testMode;
-                            byte[] crash_report_byte_array = TextUtils.join("", crash_report_reqs).getBytes(NativeBridge.decode(""));
+                            hashInputs[0] = crashReport;
+                            hashInputs[1] = requestKey;
+                            byte[] reportBytes = TextUtils.join("", hashInputs).getBytes(NativeBridge.decode(""));
 
                             messageDigest = MessageDigest.getInstance(NativeBridge.decode(""));
-                            messageDigest.update(crash_report_byte_array, 0, crash_report_byte_array.length);
-                            com.facebook.ads.internal.h.e.a(new com.facebook.ads.internal.cache.CrashReport(crash_report, i.a(messageDigest.digest())), this.context);
+                            messageDigest.update(reportBytes, 0, reportBytes.length);
+                            com.facebook.ads.internal.h.e.a(new com.facebook.ads.internal.cache.CrashReport(crashReport, i.a(messageDigest.digest())), this.context);
                         }
 
-                        if (!(TextUtils.isEmpty(parsed.e()) || TextUtils.isEmpty(testMode))) {
-                            new com.facebook.ads.internal.m.a(this.context, testMode, parsed.e()).a();
+                        if (!(TextUtils.isEmpty(parsed.e()) || TextUtils.isEmpty(requestKey))) {
+                            new com.facebook.ads.internal.m.a(this.context, requestKey, parsed.e()).a();
                         }
 
                     }
@@ -134,8 +134,8 @@ public class c {
                 case b: {
                     h errorResponse = (h) parsed;
                     String errorMessage = errorResponse.f();
-                    com.facebook.ads.internal.protocol.a kassError = com.facebook.ads.internal.protocol.a.a(AdErrorType.adErrorTypeFromCode(errorResponse.g(), AdErrorType.ERROR_MESSAGE), errorMessage != null ? errorMessage : responseText);
-                    a(kassError);
+                    com.facebook.ads.internal.protocol.a error = com.facebook.ads.internal.protocol.a.a(AdErrorType.adErrorTypeFromCode(errorResponse.g(), AdErrorType.ERROR_MESSAGE), errorMessage != null ? errorMessage : responseText);
+                    a(error);
                     return;
                 }
                 default:
@@ -237,7 +237,7 @@ public class c {
                 try {
                     String packageInfo = c.this.context.getPackageName();
                     packageInfo = packageInfo + NativeBridge.decode("") + c.this.context.getPackageManager().getInstallerPackageName(c.this.context.getPackageName());
-                    c.this.requestParams.put(NativeBridge.decode(""), new String(Base64.encode(packageInfo.getBytes(), 2)));
+                    c.this.requestParams.put(NativeBridge.decode(""), new String(Base64.encode(packageInfo.getBytes(), Base64.NO_WRAP)));
                 } catch (Exception e2) {
                 }
                 try {

@@ -20,10 +20,10 @@ public class e {
 
         com.facebook.ads.internal.j.d adConfig =
                 com.facebook.ads.internal.j.d.a(adJson.getJSONObject(NativeBridge.decode("")));
-        String adHtml = adJson.optString(NativeBridge.decode(""));
-        String creativeUrl = adJson.optString(NativeBridge.decode(""));
+        String sdkSettingsJson = adJson.optString(NativeBridge.decode(""));
+        String configJson = adJson.optString(NativeBridge.decode(""));
 
-        com.facebook.ads.internal.j.c ad = new com.facebook.ads.internal.j.c(adConfig, adHtml, creativeUrl);
+        com.facebook.ads.internal.j.c ad = new com.facebook.ads.internal.j.c(adConfig, sdkSettingsJson, configJson);
 
         if (adJson.has(NativeBridge.decode(""))) {
             JSONArray tracking = adJson.getJSONArray(NativeBridge.decode(""));
@@ -38,11 +38,11 @@ public class e {
             }
         }
 
-        String description = data.optString(NativeBridge.decode(""));
-        String caption = data.optString(NativeBridge.decode(""));
-        String allowedNonSkippableSecondsString = data.optString(NativeBridge.decode(""));
+        String crashReport = data.optString(NativeBridge.decode(""));
+        String crashReportHash = data.optString(NativeBridge.decode(""));
+        String serverData = data.optString(NativeBridge.decode(""));
 
-        return new g(ad, description, caption, allowedNonSkippableSecondsString);
+        return new g(ad, crashReport, crashReportHash, serverData);
     }
 
     // Falls back to c(JSONObject) when the ad part cannot be parsed
@@ -51,13 +51,13 @@ public class e {
             JSONObject adJson = json.getJSONArray(NativeBridge.decode("")).getJSONObject(0);
             com.facebook.ads.internal.j.d adConfig =
                     com.facebook.ads.internal.j.d.a(adJson.getJSONObject(NativeBridge.decode("")));
-            String adHtml = adJson.optString(NativeBridge.decode(""));
-            String creativeUrl = adJson.optString(NativeBridge.decode(""));
+            String sdkSettingsJson = adJson.optString(NativeBridge.decode(""));
+            String configJson = adJson.optString(NativeBridge.decode(""));
 
             return new h(
                     json.optString(NativeBridge.decode(""), NativeBridge.decode("")),
                     json.optInt(NativeBridge.decode(""), 0),
-                    new com.facebook.ads.internal.j.c(adConfig, adHtml, creativeUrl));
+                    new com.facebook.ads.internal.j.c(adConfig, sdkSettingsJson, configJson));
         } catch (JSONException e) {
             return c(json);
         }

@@ -13,54 +13,42 @@ import java.util.regex.Pattern;
 
 class ContentRange
         {
-    private static final Pattern lengthPattern;
-    private static final Pattern mimePattern;
+    private static final Pattern offsetPattern;
+    private static final Pattern urlPattern;
     public final boolean partial;
-    public final String mimeType;
-    public final long length;
+    public final String url;
+    public final long offset;
 
     static 
     {
-        lengthPattern = Pattern.compile(NativeBridge.decode(""));
-        mimePattern = Pattern.compile(NativeBridge.decode(""));
+        offsetPattern = Pattern.compile(NativeBridge.decode(""));
+        urlPattern = Pattern.compile(NativeBridge.decode(""));
     }
 
     public ContentRange(String headers)
     {
         ProxyUtils.checkNotEmpty(headers);
-        long length = parseLength(headers);
-        this.length = Math.max(0L, length);
-        boolean result;
-        if (length >= 0L) {
-            result = true;
-        } else {
-            result = false;
-        }
-        this.partial = result;
-        String type = parseMimeType(headers);
-        this.mimeType = type;
+        long offset = parseOffset(headers);
+        this.offset = Math.max(0L, offset);
+        this.partial = offset >= 0L;
+        this.url = parseUrl(headers);
     }
 
-    private long parseLength(String content) {
-        long value;
-        Matcher matcher = lengthPattern.matcher(content);
+    private long parseOffset(String content) {
+        Matcher matcher = offsetPattern.matcher(content);
         if (matcher.find()) {
-            String data = matcher.group(1);
-            long result = Long.parseLong(data);
-            value = result;
+            return Long.parseLong(matcher.group(1));
         } else {
-            value = -1L;
+            return -1L;
         }
-        return value;
     }
 
-    private String parseMimeType(String content) {
-        Matcher matcher = mimePattern.matcher(content);
+    private String parseUrl(String content) {
+        Matcher matcher = urlPattern.matcher(content);
         if (matcher.find()) {
             return matcher.group(1);
         } else {
-            IllegalArgumentException exception = new IllegalArgumentException(NativeBridge.decode("") + content + NativeBridge.decode(""));
-            throw exception;
+            throw new IllegalArgumentException(NativeBridge.decode("") + content + NativeBridge.decode(""));
         }
     }
 
@@ -69,8 +57,7 @@ class ContentRange
         StringBuilder builder = new StringBuilder();
         while (true) {
             String line = reader.readLine();
-            boolean result = TextUtils.isEmpty(line);
-            if (result) {
+            if (TextUtils.isEmpty(line)) {
                 break;
             }
             builder.append(line).append('\n');
@@ -80,10 +67,9 @@ class ContentRange
 
     @Override
     public String toString() {
-        StringBuilder builder = new StringBuilder().append(NativeBridge.decode("")).append(this.length);
-        StringBuilder data = builder.append(NativeBridge.decode("")).append(this.partial);
-        StringBuilder type = data.append(NativeBridge.decode("")).append(this.mimeType).append("");
-        return type.toString();
+        return new StringBuilder().append(NativeBridge.decode("")).append(this.offset)
+                .append(NativeBridge.decode("")).append(this.partial)
+                .append(NativeBridge.decode("")).append(this.url).append("").toString();
     }
 
 }

@@ -39,13 +39,13 @@ class ProxyResponder extends ProxyBase {
             contentLength = this.source.length();
         }
         boolean hasContentLength = contentLength >= 0;
-        long remainingLength = contentRange.partial ? contentLength - contentRange.length : contentLength;
+        long remainingLength = contentRange.partial ? contentLength - contentRange.offset : contentLength;
         boolean contentRangeHeaders = hasContentLength && contentRange.partial;
         String headers = responseStatus;
         headers += NativeBridge.decode("");
-        headers += hasContentLength ? String.format(Locale.US, NativeBridge.decode(""), Long.valueOf(remainingLength)) : NativeBridge.decode("");
-        headers += contentRangeHeaders ? String.format(Locale.US, NativeBridge.decode(""), Long.valueOf(contentRange.length), Integer.valueOf(contentLength - 1), Integer.valueOf(contentLength)) : NativeBridge.decode("");
-        headers += mimetypeFound ? String.format(Locale.US, NativeBridge.decode(""), new Object[]{contentType}) : NativeBridge.decode("");
+        headers += hasContentLength ? String.format(Locale.US, NativeBridge.decode(""), remainingLength) : NativeBridge.decode("");
+        headers += contentRangeHeaders ? String.format(Locale.US, NativeBridge.decode(""), contentRange.offset, contentLength - 1, contentLength) : NativeBridge.decode("");
+        headers += mimetypeFound ? String.format(Locale.US, NativeBridge.decode(""), contentType) : NativeBridge.decode("");
         return headers + NativeBridge.decode("");
     }
 
@@ -53,33 +53,31 @@ class ProxyResponder extends ProxyBase {
         byte[] buffer = new byte[8192];
         long offsetVar = offset;
         while (true) {
-            int readed = read(buffer, offsetVar, buffer.length);
-            if (readed == -1) {
+            int count = read(buffer, offsetVar, buffer.length);
+            if (count == -1) {
                 break;
             }
-            out.write(buffer, 0, readed);
-            offsetVar += (long) readed;
+            out.write(buffer, 0, count);
+            offsetVar += count;
         }
         out.flush();
     }
 
     private void writeFromSource(OutputStream out, long offset) throws ProxyException, IOException {
-        ProxySource sourceVar = new ProxySource(this.source);
+        ProxySource copy = new ProxySource(this.source);
         try {
-            sourceVar.seek((int) offset);
+            copy.seek((int) offset);
             byte[] buffer = new byte[8192];
-            long offsetVar = offset;
             while (true) {
-                int readed = sourceVar.read(buffer);
-                if (readed == -1) {
+                int count = copy.read(buffer);
+                if (count == -1) {
                     break;
                 }
-                out.write(buffer, 0, readed);
-                offsetVar += (long) readed;
+                out.write(buffer, 0, count);
             }
             out.flush();
         } finally {
-            sourceVar.close();
+            copy.close();
         }
     }
 
@@ -87,7 +85,7 @@ class ProxyResponder extends ProxyBase {
         int sourceLength = this.source.length();
         boolean hasSourceLength = sourceLength > 0;
         // The cache serves the request unless the offset lies beyond the cached part plus a fifth of the source
-        boolean cachedAll = contentRange.length <= sourceLength * 0.2F + this.cache.length();
+        boolean cachedAll = contentRange.offset <= sourceLength * 0.2F + this.cache.length();
         return !hasSourceLength || !contentRange.partial || cachedAll;
     }
 
@@ -101,11 +99,10 @@ class ProxyResponder extends ProxyBase {
     public void respond(ContentRange contentRange, Socket socket) throws ProxyException, IOException {
         OutputStream out = new BufferedOutputStream(socket.getOutputStream());
         out.write(buildHeaders(contentRange).getBytes(NativeBridge.decode("")));
-        long realStart = contentRange.length;
         if (shouldUseCache(contentRange)) {
-            writeFromCache(out, realStart);
+            writeFromCache(out, contentRange.offset);
         } else {
-            writeFromSource(out, realStart);
+            writeFromSource(out, contentRange.offset);
         }
     }
 

@@ -69,8 +69,7 @@ public class ProxyServer {
     private void serve(Socket socket) {
         try {
             ContentRange range = ContentRange.parse(socket.getInputStream());
-            // The request line's path is what the range keeps as its mimeType.
-            String sourceUrl = Uri.decode(range.mimeType);
+            String sourceUrl = Uri.decode(range.url);
             responderFor(sourceUrl).respond(range, socket);
         } catch (ProxyException | IOException | RuntimeException e) {
             Log.w(TAG, NativeBridge.decode(""), e);
