@@ -52,7 +52,7 @@ public class e extends SQLiteOpenHelper {
     }
 
     private static String getDatabaseName(Context context) {
-        String databaseName = String.format(Locale.US, NativeBridge.decode(""), new Object[]{NativeBridge.decode("")});
+        String databaseName = String.format(Locale.US, NativeBridge.decode(""), NativeBridge.decode(""));
         if (com.facebook.ads.internal.n.a.C(context)) {
             String packageName = context.getPackageName();
             try {
@@ -61,7 +61,7 @@ public class e extends SQLiteOpenHelper {
                 }
                 // A process other than the main one gets a database name of its own
                 if (!(packageName.equals(processName) || TextUtils.isEmpty(processName))) {
-                    databaseName = String.format(Locale.US, NativeBridge.decode(""), new Object[]{"" + processName});
+                    databaseName = String.format(Locale.US, NativeBridge.decode(""), processName);
                 }
             } catch (Exception e) {
                 Log.d(a, NativeBridge.decode(""));

@@ -21,7 +21,7 @@ public class AttributionQuery {
             }
             String attributionId = cursor.getString(cursor.getColumnIndex(NativeBridge.BBCLM("")));
             String attributionToken = cursor.getString(cursor.getColumnIndex(NativeBridge.BBCLM("")));
-            Boolean trackingLimited = Boolean.valueOf(cursor.getString(cursor.getColumnIndex(NativeBridge.BBCLM(""))));
+            boolean trackingLimited = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(NativeBridge.BBCLM(""))));
             return new AttributionInfo(attributionId, attributionToken, trackingLimited);
         } catch (Exception e) {
             return new AttributionInfo(null, null, false);

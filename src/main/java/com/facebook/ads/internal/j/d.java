@@ -75,7 +75,7 @@ public class d {
                   } else if (key.equals(NativeBridge.decode(""))) {
                         this.o = Integer.parseInt(entry.getValue());
                   } else if (key.equals(NativeBridge.decode(""))) {
-                        this.p = Boolean.valueOf(entry.getValue());
+                        this.p = Boolean.parseBoolean(entry.getValue());
                   } else if (key.equals(NativeBridge.decode(""))) {
                         this.a = Integer.parseInt(entry.getValue());
                   } else if (key.equals(NativeBridge.decode(""))) {

@@ -63,7 +63,7 @@ public final class a {
     public int a(String key, int defaultValue) {
         String value = this.b.getString(key, String.valueOf(defaultValue));
         try {
-            return !value.equals(NativeBridge.decode("")) ? Integer.valueOf(value) : defaultValue;
+            return !value.equals(NativeBridge.decode("")) ? Integer.parseInt(value) : defaultValue;
         } catch (NumberFormatException e) {
             return defaultValue;
         }
@@ -76,11 +76,11 @@ public final class a {
     }
 
     public static boolean a(Context context) {
-        return Build.VERSION.SDK_INT >= 14 && b(NativeBridge.decode(""), NativeBridge.decode("")) && G(context).a(NativeBridge.decode(""), false);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && b(NativeBridge.decode(""), NativeBridge.decode("")) && G(context).a(NativeBridge.decode(""), false);
     }
 
     public static boolean b(Context context) {
-        return Build.VERSION.SDK_INT >= 18 && G(context).a(NativeBridge.decode(""), false);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && G(context).a(NativeBridge.decode(""), false);
     }
 
     // Checks whether the class built from both name parts can be loaded.
@@ -97,7 +97,7 @@ public final class a {
     public long a(String key, long defaultValue) {
         String value = this.b.getString(key, String.valueOf(defaultValue));
         try {
-            return !value.equals(NativeBridge.decode("")) ? Long.valueOf(value) : defaultValue;
+            return !value.equals(NativeBridge.decode("")) ? Long.parseLong(value) : defaultValue;
         } catch (NumberFormatException e) {
             return defaultValue;
         }
@@ -128,7 +128,7 @@ public final class a {
     }
 
     public static boolean i(Context context) {
-        return Build.VERSION.SDK_INT >= 19 && G(context).a(NativeBridge.decode(""), false);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && G(context).a(NativeBridge.decode(""), false);
     }
 
     public static boolean j(Context context) {
@@ -233,6 +233,6 @@ public final class a {
 
     public boolean a(String key, boolean defaultValue) {
         String value = this.b.getString(key, String.valueOf(defaultValue));
-        return !value.equals(NativeBridge.decode("")) ? Boolean.valueOf(value) : defaultValue;
+        return !value.equals(NativeBridge.decode("")) ? Boolean.parseBoolean(value) : defaultValue;
     }
 }

@@ -27,23 +27,22 @@ public class a
     }
     
     public a(final Context context, final e controller, final RelativeLayout container, final RelativeLayout relativeLayout, @Nullable final MediaView mediaView, final AdIconView iconView, final k type, final j config) {
-        final f mediaTarget = mediaView;
         this.d = container;
-        y.a((View) container, config.b());
+        y.a(container, config.b());
         this.b = config;
         this.c = controller;
-        container.setLayoutParams(new RelativeLayout.LayoutParams(-1, Math.round(type.b() * DENSITY)));
+        container.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Math.round(type.b() * DENSITY)));
         final r contentFrame = new r(context);
         contentFrame.setMinWidth(Math.round(DENSITY * 280.0f));
         contentFrame.setMaxWidth(Math.round(DENSITY * 375.0f));
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(13, -1);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         contentFrame.setLayoutParams(layoutParams);
         container.addView(contentFrame);
         final LinearLayout linearLayout = new LinearLayout(context);
         this.e = new ArrayList<View>();
-        linearLayout.setOrientation(1);
-        linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         contentFrame.addView(linearLayout);
         switch (type) {
             case d:
@@ -56,22 +55,22 @@ public class a
                 break;
         }
         this.a(linearLayout, type, iconView);
-        this.c.a(container, mediaView == null ? iconView : mediaTarget, this.e);
+        this.c.a(container, mediaView == null ? iconView : mediaView, this.e);
         final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams)relativeLayout.getLayoutParams();
-        layoutParams2.addRule(11);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams2.setMargins(Math.round(DENSITY * 4.0f), Math.round(DENSITY * 4.0f), Math.round(DENSITY * 4.0f), Math.round(DENSITY * 4.0f));
         contentFrame.addView(relativeLayout);
     }
     
     private void a(final ViewGroup viewGroup) {
         final LinearLayout header = new com.facebook.ads.internal.view.component.h(this.d.getContext(), this.c, this.b);
-        header.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(110.0f * DENSITY)));
+        header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.round(110.0f * DENSITY)));
         viewGroup.addView(header);
     }
     
     private void a(final ViewGroup viewGroup, final k type, final AdIconView iconView) {
         final com.facebook.ads.internal.view.component.d section = new com.facebook.ads.internal.view.component.d(this.d.getContext(), this.c, this.b, iconView, this.a(type), this.b(type));
-        section.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(this.b(type) * DENSITY)));
+        section.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.round(this.b(type) * DENSITY)));
         viewGroup.addView(section);
         this.e.add(section.getIconView());
         this.e.add(section.getCallToActionView());
@@ -79,11 +78,11 @@ public class a
     
     private void a(final ViewGroup viewGroup, final RelativeLayout relativeLayout) {
         final RelativeLayout relativeLayout2 = new RelativeLayout(this.d.getContext());
-        relativeLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(DENSITY * 180.0f)));
-        y.a((View) relativeLayout2, this.b.b());
+        relativeLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.round(DENSITY * 180.0f)));
+        y.a(relativeLayout2, this.b.b());
         relativeLayout2.addView(relativeLayout);
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)(DENSITY * 180.0f));
-        layoutParams.addRule(13, -1);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(DENSITY * 180.0f));
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayout.setLayoutParams(layoutParams);
         viewGroup.addView(relativeLayout2);
         this.e.add(relativeLayout);

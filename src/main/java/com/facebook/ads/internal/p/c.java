@@ -109,9 +109,9 @@ public class c
         final int smallPadding = (int)(2.0f * density);
         final int largePadding = (int)(density * 25.0f);
         final com.facebook.ads.internal.view.g.c.h controlView = new com.facebook.ads.internal.view.g.c.h(this.i);
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(9);
-        layoutParams.addRule(12);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         controlView.setPadding(smallPadding, largePadding, largePadding, smallPadding);
         controlView.setLayoutParams(layoutParams);
         for (int i = 0; i < ((ViewGroup)this.e).getChildCount(); ++i) {
@@ -135,7 +135,7 @@ public class c
     }
     
     private void l() {
-        if (this.e.getVisibility() == 0 && this.j && this.e.hasWindowFocus()) {
+        if (this.e.getVisibility() == View.VISIBLE && this.j && this.e.hasWindowFocus()) {
             this.viewabilityTracker.start();
             return;
         }
@@ -163,7 +163,7 @@ public class c
         }
         this.g.getVideoView().setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(final View view, final MotionEvent motionEvent) {
-                if (c.this.g != null && motionEvent.getAction() == 1) {
+                if (c.this.g != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     c.this.g.a();
                 }
                 return true;

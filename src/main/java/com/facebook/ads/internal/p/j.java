@@ -24,7 +24,7 @@ public class j {
     public j() {
         this.a = Typeface.DEFAULT;
         this.b = -1;
-        this.c = -16777216;
+        this.c = Color.BLACK;
         this.d = -11643291;
         this.e = 0;
         this.f = -12420889;
@@ -36,7 +36,7 @@ public class j {
     public j(JSONObject object) throws JSONException {
         this.a = Typeface.DEFAULT;
         this.b = -1;
-        this.c = -16777216;
+        this.c = Color.BLACK;
         this.d = -11643291;
         this.e = 0;
         this.f = -12420889;

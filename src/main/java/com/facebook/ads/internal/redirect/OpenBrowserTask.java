@@ -40,7 +40,7 @@ class OpenBrowserTask extends BaseTask {
         final String priorityParam = uri.getQueryParameter(Xgkox.BBCLM(""));
         if (!TextUtils.isEmpty(priorityParam)) {
             try {
-                priority = Priority.values()[Integer.valueOf(priorityParam)];
+                priority = Priority.values()[Integer.parseInt(priorityParam)];
             } catch (Exception ignored) {
             }
         }

@@ -11,7 +11,7 @@ import java.util.Set;
 
 public class QueryParams
         implements Map {
-    private java.util.Map<String, String> params = new HashMap();
+    private java.util.Map<String, String> params = new HashMap<>();
 
     @Override
     public void clear() {
@@ -39,7 +39,7 @@ public class QueryParams
             if (builder.length() > 0)
                 builder.append(NativeBridge.decode(""));
             builder.append(key);
-            String value = ((String) this.params.get(key));
+            String value = this.params.get(key);
             if (value != null) {
                 builder.append(NativeBridge.decode(""));
                 try {

@@ -22,8 +22,7 @@ public class RequestTask
 
     static 
     {
-        ThreadPoolExecutor mExecutor = new ThreadPoolExecutor(1, Integer.valueOf(1).intValue(), 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
-        sExecutor = mExecutor;
+        sExecutor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
     }
 
     public RequestTask(a client, HttpCallback callback) {

@@ -11,7 +11,7 @@ public class n implements ThreadFactory {
     private int b = Thread.currentThread().getPriority();
 
     protected String a() {
-        return String.format(Locale.US, NativeBridge.decode(""), new Object[]{Long.valueOf(this.a.incrementAndGet()), Long.valueOf(System.currentTimeMillis())});
+        return String.format(Locale.US, NativeBridge.decode(""), this.a.incrementAndGet(), System.currentTimeMillis());
     }
 
     @Override

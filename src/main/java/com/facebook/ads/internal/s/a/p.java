@@ -31,7 +31,7 @@ public class p implements Executor {
 
             @Override
             public Thread newThread(Runnable r) {
-                return new Thread(r, String.format(Locale.US, NativeBridge.decode(""), new Object[]{name, Integer.valueOf(this.c.getAndIncrement())}));
+                return new Thread(r, String.format(Locale.US, NativeBridge.decode(""), name, this.c.getAndIncrement()));
             }
         });
         this.c.allowCoreThreadTimeOut(true);

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class v {
     public static String a(double value) {
-        return String.format(Locale.US, NativeBridge.decode(""), new Object[]{Double.valueOf(value)});
+        return String.format(Locale.US, NativeBridge.decode(""), value);
     }
 
     public static String a(long value) {

@@ -62,7 +62,7 @@ public class g {
 	private void b(Context context, Uri uri, String str) {
 		Intent intent = new Intent();
 		intent.setClassName(context.getPackageName(), NativeBridge.decode(""));
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra(NativeBridge.decode(""), com.facebook.ads.internal.settings.a.a_2.h);
 		intent.putExtra(NativeBridge.decode(""), uri.toString());
 		intent.putExtra(NativeBridge.decode(""), str);
@@ -82,7 +82,7 @@ public class g {
 	private Intent c(Context context, Uri uri) {
 		Intent buildIntent = a(uri);
 		buildIntent.addCategory(NativeBridge.decode(""));
-		buildIntent.addFlags(268435456);
+		buildIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		buildIntent.putExtra(NativeBridge.decode(""), context.getPackageName());
 		buildIntent.putExtra(NativeBridge.decode(""), false);
 		return buildIntent;

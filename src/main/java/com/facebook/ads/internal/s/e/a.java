@@ -19,7 +19,7 @@ public class a {
 		if (context != null) {
 			try {
 				PowerManager powerManager = (PowerManager) context.getSystemService(NativeBridge.decode(""));
-				if (Build.VERSION.SDK_INT >= 20) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 					return powerManager.isInteractive();
 				}
 				return powerManager.isScreenOn();

@@ -5,6 +5,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.facebook.ads.internal.s.a.aa;
 
@@ -35,16 +36,14 @@ public class b {
 			} 
 			int flags = window.getAttributes().flags;
 			hashMap.put("", Integer.toString(window.getAttributes().type));
-			// FLAG_DISMISS_KEYGUARD
 			String str;
-			if ((flags & 4194304) > 0) {
+			if ((flags & WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD) > 0) {
 				str = NativeBridge.decode("");
 			} else {
 				str = NativeBridge.decode("");
 			}
 			hashMap.put(NativeBridge.decode(""), str);
-			// FLAG_SHOW_WHEN_LOCKED
-			if ((flags & 524288) > 0) {
+			if ((flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) > 0) {
 				str = NativeBridge.decode("");
 			} else {
 				str = NativeBridge.decode("");

@@ -3,6 +3,7 @@ package com.facebook.ads.internal.view.b;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,12 +31,12 @@ public class a extends LinearLayout {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Tint the button while it is pressed and clear the tint on release
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     y.a(view, d);
                     break;
-                case 1:
-                case 3:
-                    y.a(view, 0);
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    y.a(view, Color.TRANSPARENT);
                     break;
                 default:
                     break;
@@ -59,8 +61,8 @@ public class a extends LinearLayout {
         int buttonSize = (int) (50.0f * density);
         int verticalPadding = (int) (density * 4.0f);
 
-        y.a(this, -1);
-        setGravity(16);
+        y.a(this, Color.WHITE);
+        setGravity(Gravity.CENTER_VERTICAL);
 
         e = new ImageView(context);
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(buttonSize, buttonSize);
@@ -77,7 +79,7 @@ public class a extends LinearLayout {
         addView(e, layoutParams);
 
         f = new e(context);
-        android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(0, -2);
+        android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         layoutParams2.weight = 1.0f;
         f.setPadding(0, verticalPadding, 0, verticalPadding);
         addView(f, layoutParams2);
@@ -90,8 +92,7 @@ public class a extends LinearLayout {
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(i) && !NativeBridge.decode("").equals(i)) {
                     Intent intent = new Intent(NativeBridge.decode(""), Uri.parse(i));
-                    // FLAG_ACTIVITY_NEW_TASK
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                 }
             }
@@ -102,11 +103,10 @@ public class a extends LinearLayout {
     }
 
     private void setupDefaultNativeBrowser(Context context) {
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY
-        List queryIntentActivities = context.getPackageManager().queryIntentActivities(new Intent(NativeBridge.decode(""), BROWSER_CHECK_URI), 65536);
-        Bitmap bitmap = queryIntentActivities.size() == 0 ? null : queryIntentActivities.size() == 1 && NativeBridge.decode("").equals(((ResolveInfo) queryIntentActivities.get(0)).activityInfo.packageName) ? com.facebook.ads.internal.s.b.c.a(com.facebook.ads.internal.s.b.b.c) : com.facebook.ads.internal.s.b.c.a(com.facebook.ads.internal.s.b.b.d);
+        List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(new Intent(NativeBridge.decode(""), BROWSER_CHECK_URI), PackageManager.MATCH_DEFAULT_ONLY);
+        Bitmap bitmap = queryIntentActivities.size() == 0 ? null : queryIntentActivities.size() == 1 && NativeBridge.decode("").equals(queryIntentActivities.get(0).activityInfo.packageName) ? com.facebook.ads.internal.s.b.c.a(com.facebook.ads.internal.s.b.b.c) : com.facebook.ads.internal.s.b.c.a(com.facebook.ads.internal.s.b.b.d);
         if (queryIntentActivities.size() == 0) {
-            g.setVisibility(8);
+            g.setVisibility(View.GONE);
         }
         g.setImageBitmap(bitmap);
     }

@@ -2,9 +2,11 @@ package com.facebook.ads.internal.view.b;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,26 +25,26 @@ public class e extends LinearLayout {
 
     private void a() {
         float density = getResources().getDisplayMetrics().density;
-        setOrientation(1);
+        setOrientation(VERTICAL);
 
         this.a = new TextView(getContext());
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
-        this.a.setTextColor(-16777216);
-        this.a.setTextSize(2, 20.0f);
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        this.a.setTextColor(Color.BLACK);
+        this.a.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         this.a.setEllipsize(TextUtils.TruncateAt.END);
         this.a.setSingleLine(true);
-        this.a.setVisibility(8);
+        this.a.setVisibility(GONE);
         addView(this.a, layoutParams);
 
         this.subtitleView = new TextView(getContext());
-        android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.subtitleView.setAlpha(0.5f);
-        this.subtitleView.setTextColor(-16777216);
-        this.subtitleView.setTextSize(2, 15.0f);
+        this.subtitleView.setTextColor(Color.BLACK);
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         this.subtitleView.setCompoundDrawablePadding((int) (density * 5.0f));
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         this.subtitleView.setSingleLine(true);
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(GONE);
         addView(this.subtitleView, layoutParams2);
     }
 
@@ -56,23 +58,23 @@ public class e extends LinearLayout {
     public void setSubtitle(String subtitle) {
         if (TextUtils.isEmpty(subtitle)) {
             this.subtitleView.setText(null);
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(GONE);
             return;
         }
         Uri uri = Uri.parse(subtitle);
         this.subtitleView.setText(uri.getHost());
         // Show the padlock only for the matching scheme
         this.subtitleView.setCompoundDrawablesRelativeWithIntrinsicBounds(NativeBridge.decode("").equals(uri.getScheme()) ? getPadlockDrawable() : null, null, null, null);
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(VISIBLE);
     }
 
     public void setTitle(String title) {
         if (TextUtils.isEmpty(title)) {
             this.a.setText(null);
-            this.a.setVisibility(8);
+            this.a.setVisibility(GONE);
             return;
         }
         this.a.setText(title);
-        this.a.setVisibility(0);
+        this.a.setVisibility(VISIBLE);
     }
 }
