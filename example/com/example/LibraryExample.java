@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LibraryExample {
     @Test
     public void run() throws Exception {
-        // V1: a VAST video ad built from its parts, asked for its trackers and its media file.
+        // A VAST video ad built from its parts, asked for its trackers and its media file.
         o video = new o(
                 Arrays.asList(new r(Uri.parse("https://cdn.example/low.mp4"), 400, false),
                         new r(Uri.parse("https://cdn.example/high.mp4"), 2000, false)),
@@ -44,13 +44,13 @@ public class LibraryExample {
         System.out.println("VAST media file:          " + vast.d());
         System.out.println("VAST click-through:       " + vast.g());
 
-        // C3: placement settings parsed from the server's JSON (its keys are hidden, so only the
+        // Placement settings parsed from the server's JSON (its keys are hidden, so only the
         // placement type is read; the rest keep their defaults).
         d settings = d.a(new JSONObject().put("", "native_banner"));
         System.out.println("Placement type: " + settings.b() + ", refresh " + settings.d() + " ms, valid "
                 + settings.l() + " ms");
 
-        // W1: a viewability check of a view that is not shown.
+        // A viewability check of a view that is not shown.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
@@ -60,7 +60,7 @@ public class LibraryExample {
         int state = ViewabilityTracker.checkViewability(hidden, 50).b();
         System.out.println("Viewability of a hidden view: state " + c.values()[state]);
 
-        // D7: the parameters recorded for a tap on a view.
+        // The parameters recorded for a tap on a view.
         View button = new View(activity);
         root.addView(button);
         TouchData touch = new TouchData();

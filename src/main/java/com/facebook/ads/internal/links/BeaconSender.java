@@ -30,7 +30,7 @@ public class BeaconSender extends AsyncTask {
 
   private Context context;
   private Map<String, String> params;
-  private Map<String, String> headers;
+  private Map<String, String> postParams;
   private HttpResponse response;
   private Callback listener;
 
@@ -42,10 +42,10 @@ public class BeaconSender extends AsyncTask {
     this(context, params, null);
   }
 
-  public BeaconSender(Context context, Map<String, String> params, Map<String, String> headers) {
+  public BeaconSender(Context context, Map<String, String> params, Map<String, String> postParams) {
     this.context = context;
     this.params = params != null ? new HashMap<>(params) : null;
-    this.headers = headers != null ? new HashMap<>(headers) : null;
+    this.postParams = postParams != null ? new HashMap<>(postParams) : null;
   }
 
   private String appendParam(String url, String key, String value) {
@@ -67,9 +67,9 @@ public class BeaconSender extends AsyncTask {
     a request = UserAgentProvider.createRequest(context);
 
     try {
-      if (headers != null && headers.size() != 0) {
+      if (postParams != null && postParams.size() != 0) {
         QueryParams params = new QueryParams();
-        params.addParams(this.headers);
+        params.addParams(this.postParams);
         response = request.b(url, params);
       } else {
         response = request.a(url, (QueryParams) null);

@@ -523,8 +523,8 @@ public class e {
         this.h = eventListener;
     }
 
-    public void a(k mediaListener) {
-        this.x = mediaListener;
+    public void a(k templateType) {
+        this.x = templateType;
     }
 
     public void a(com.facebook.ads.internal.protocol.e adFormat) {
