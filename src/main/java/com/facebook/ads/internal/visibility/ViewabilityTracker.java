@@ -255,28 +255,28 @@ public class ViewabilityTracker {
         int totalVisibility = computeUnionArea(occluders);
 
         // Fraction of the view's area that is visible and not covered by other views.
-        float percentOcclusion = ((totalVisibility - totalOcclusion) * 1.0f) /
+        float visibleFraction = ((totalVisibility - totalOcclusion) * 1.0f) /
                 (view.getMeasuredHeight() * view.getMeasuredWidth());
 
-        boolean isOptionY = com.facebook.ads.internal.n.a.y(context);
+        boolean byVisibleFraction = com.facebook.ads.internal.n.a.y(context);
         // Require at least one pixel for small views.
         minViewablePercent = computeMinViewablePercent(minViewablePercent, view);
         // 0.0 to 1.0 percentage
         float minPercent = minViewablePercent / 100.0f;
 
-        if (isOptionY) {
-            if (percentOcclusion < minPercent) {
+        if (byVisibleFraction) {
+            if (visibleFraction < minPercent) {
                 logViewability(view, false,
                         String.format(Locale.US, NativeBridge.decode(""),
-                        percentOcclusion, minPercent));
-                return new b(c.n, percentOcclusion);
+                        visibleFraction, minPercent));
+                return new b(c.n, visibleFraction);
             }
         } else {
             // The view must lie horizontally within the screen
             if (location[0] < 0 || (displayMetrics.widthPixels - location[0]) < viewWidth) {
                 logViewability(view, false,
                         NativeBridge.decode(""));
-                return new b(c.j, percentOcclusion);
+                return new b(c.j, visibleFraction);
             }
 
             // Largest number of pixel rows that may be cut off at the top or at the bottom
@@ -286,14 +286,14 @@ public class ViewabilityTracker {
             if ((frame.top - location[1]) > minVisiblePixels) {
                 logViewability(view, false,
                         NativeBridge.decode(""));
-                return new b(c.k, percentOcclusion);
+                return new b(c.k, visibleFraction);
             }
 
             // Check if there is enough of the view visible from the bottom
             if ((location[1] + viewHeight - frame.bottom) > minVisiblePixels) {
                 logViewability(view, false,
                         NativeBridge.decode(""));
-                return new b(c.l, percentOcclusion);
+                return new b(c.l, visibleFraction);
             }
         }
 
@@ -301,51 +301,51 @@ public class ViewabilityTracker {
         if (!isScreenOn) {
             logViewability(view, false,
                     NativeBridge.decode(""));
-            return new b(c.m, percentOcclusion);
+            return new b(c.m, visibleFraction);
         }
 
         Map<String, String> windowState = com.facebook.ads.internal.s.e.b.a(context);
         if (aa.b(windowState)) {
             logViewability(view, false,
                     NativeBridge.decode(""));
-            return new b(c.p, percentOcclusion);
+            return new b(c.p, visibleFraction);
         }
 
         if (com.facebook.ads.internal.n.a.c(context)) {
             if (aa.a(windowState)) {
                 logViewability(view, false,
                         NativeBridge.decode(""));
-                return new b(c.q, percentOcclusion, windowState);
+                return new b(c.q, visibleFraction, windowState);
             }
         }
 
-        Float reportedAlpha = null;
+        Float measuredFraction = null;
         if (com.facebook.ads.internal.n.a.u(context)) {
-            reportedAlpha = d.a(view);
+            measuredFraction = d.a(view);
         }
 
-        if (reportedAlpha != null) {
-            if (reportedAlpha == -1.0f) {
+        if (measuredFraction != null) {
+            if (measuredFraction == -1.0f) {
                 logViewability(view, false,
                         NativeBridge.decode(""));
                 return new b(c.r);
-            } else if (reportedAlpha == 0.0f) {
+            } else if (measuredFraction == 0.0f) {
                 logViewability(view, false,
                         NativeBridge.decode(""));
                 return new b(c.f);
             }
         }
 
-        if (com.facebook.ads.internal.n.a.v(context) && reportedAlpha != null && reportedAlpha < minPercent) {
+        if (com.facebook.ads.internal.n.a.v(context) && measuredFraction != null && measuredFraction < minPercent) {
             logViewability(view, false,
                     String.format(Locale.US, NativeBridge.decode(""),
-                    reportedAlpha, minPercent));
-            return new b(c.n, percentOcclusion, windowState);
+                    measuredFraction, minPercent));
+            return new b(c.n, visibleFraction, windowState);
         }
 
         logViewability(view, true,
                 NativeBridge.decode(""));
-        return new b(c.b, percentOcclusion, windowState);
+        return new b(c.b, visibleFraction, windowState);
     }
 
     // Logging hook; does nothing.

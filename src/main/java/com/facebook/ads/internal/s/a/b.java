@@ -11,38 +11,38 @@ public class b {
 
     @Nullable
     public static synchronized String a(String key) {
-        String str = null;
+        String value = null;
         synchronized (b.class) {
             if (a()) {
-                str = System.getProperty(NativeBridge.decode("") + key);
+                value = System.getProperty(NativeBridge.decode("") + key);
             }
         }
-        return str;
+        return value;
     }
 
     // The comparison result is computed once and cached.
     public static synchronized boolean a() {
-        boolean z = false;
+        boolean result = false;
         synchronized (b.class) {
             if (!b) {
                 if (NativeBridge.decode("").equals(System.getProperty(NativeBridge.decode("")))) {
-                    z = true;
+                    result = true;
                 }
-                a = z;
+                a = result;
                 b = true;
             }
-            z = a;
+            result = a;
         }
-        return z;
+        return result;
     }
 
     public static synchronized boolean b(String key) {
-        boolean z = true;
+        boolean result = true;
         synchronized (b.class) {
             if (TextUtils.isEmpty(a(key))) {
-                z = false;
+                result = false;
             }
         }
-        return z;
+        return result;
     }
 }

@@ -22,7 +22,7 @@ public class g {
 	}
 	
 	// Matching links go to the dedicated package first and fall back to the regular handling
-	public static void a(g linkOpener, Context context, Uri uri, String str) {
+	public static void a(g linkOpener, Context context, Uri uri, String placementId) {
 		boolean hostMatches = false;
 		if (a(uri.getScheme()) && uri.getHost().equals(NativeBridge.decode(""))) {
 			hostMatches = true;
@@ -32,11 +32,11 @@ public class g {
 				linkOpener.a(context, uri);
 				return;
 			} catch (WebException e) {
-				linkOpener.a(context, uri, str);
+				linkOpener.a(context, uri, placementId);
 				return;
 			}
 		}
-		linkOpener.a(context, uri, str);
+		linkOpener.a(context, uri, placementId);
 	}
 
 	// Checks whether the expected package is among the handlers of the view intent
@@ -51,21 +51,21 @@ public class g {
 		return false;
 	}
 
-	private static boolean a(String str) {
-		return NativeBridge.decode("").equalsIgnoreCase(str) || NativeBridge.decode("").equalsIgnoreCase(str);
+	private static boolean a(String scheme) {
+		return NativeBridge.decode("").equalsIgnoreCase(scheme) || NativeBridge.decode("").equalsIgnoreCase(scheme);
 	}
 
 	private void b(Context context, Uri uri) {
 		context.startActivity(c(context, uri));
 	}
 
-	private void b(Context context, Uri uri, String str) {
+	private void b(Context context, Uri uri, String placementId) {
 		Intent intent = new Intent();
 		intent.setClassName(context.getPackageName(), NativeBridge.decode(""));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra(NativeBridge.decode(""), com.facebook.ads.internal.settings.a.a_2.h);
 		intent.putExtra(NativeBridge.decode(""), uri.toString());
-		intent.putExtra(NativeBridge.decode(""), str);
+		intent.putExtra(NativeBridge.decode(""), placementId);
 		intent.putExtra(NativeBridge.decode(""), System.currentTimeMillis());
 		try {
 			context.startActivity(intent);
@@ -97,11 +97,11 @@ public class g {
 		context.startActivity(buildBrowserIntent);
 	}
 
-	public void a(Context context, Uri uri, String str) {
+	public void a(Context context, Uri uri, String placementId) {
 		if (!a(uri.getScheme()) || !com.facebook.ads.internal.n.a.i(context)) {
 			b(context, uri);
 		} else {
-			b(context, uri, str);
+			b(context, uri, placementId);
 		}
 	}
 }

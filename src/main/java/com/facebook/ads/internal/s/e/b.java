@@ -36,19 +36,19 @@ public class b {
 			} 
 			int flags = window.getAttributes().flags;
 			hashMap.put("", Integer.toString(window.getAttributes().type));
-			String str;
+			String flagValue;
 			if ((flags & WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD) > 0) {
-				str = NativeBridge.decode("");
+				flagValue = NativeBridge.decode("");
 			} else {
-				str = NativeBridge.decode("");
+				flagValue = NativeBridge.decode("");
 			}
-			hashMap.put(NativeBridge.decode(""), str);
+			hashMap.put(NativeBridge.decode(""), flagValue);
 			if ((flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) > 0) {
-				str = NativeBridge.decode("");
+				flagValue = NativeBridge.decode("");
 			} else {
-				str = NativeBridge.decode("");
+				flagValue = NativeBridge.decode("");
 			}
-			hashMap.put(NativeBridge.decode(""), str);
+			hashMap.put(NativeBridge.decode(""), flagValue);
 		} 
 		catch (Exception e) {
 			Log.e(TAG, NativeBridge.decode(""), e);
