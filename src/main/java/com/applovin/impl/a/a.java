@@ -106,7 +106,7 @@ public class a extends ar {
                     template = template.replace("", NativeBridge.decode(""));
                 }
 
-                return template.toString();
+                return template;
             }
         } catch (Throwable ex) {
             this.sdk.getLogger().e(NativeBridge.decode(""), NativeBridge.decode(""), ex);
@@ -149,7 +149,7 @@ public class a extends ar {
     @Override
     public boolean b() {
         r mediaFile = this.c();
-        return mediaFile != null ? mediaFile.c() : false;
+        return mediaFile != null && mediaFile.c();
     }
 
     @Override

@@ -11,7 +11,6 @@ import nativebridge.NativeBridge;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,8 +19,8 @@ public class f {
     private int b;
     private Uri c;
     private i d;
-    private Set<l> e = new HashSet();
-    private Map<String, Set<l>> f = new HashMap();
+    private Set<l> e = new HashSet<>();
+    private Map<String, Set<l>> f = new HashMap<>();
 
     private f() {
     }
@@ -41,8 +40,8 @@ public class f {
                 }
 
                 if (result.a == 0 && result.b == 0) {
-                    int width = fy.e((String) node.b().get(NativeBridge.decode("")));
-                    int height = fy.e((String) node.b().get(NativeBridge.decode("")));
+                    int width = fy.e(node.b().get(NativeBridge.decode("")));
+                    int height = fy.e(node.b().get(NativeBridge.decode("")));
                     if (width > 0 && height > 0) {
                         result.a = width;
                         result.b = height;
@@ -60,7 +59,7 @@ public class f {
                     }
                 }
 
-                n.a((List) node.a(NativeBridge.decode("")), result.e, filter, sdk);
+                n.a(node.a(NativeBridge.decode("")), result.e, filter, sdk);
                 n.a(node, result.f, filter, sdk);
                 return result;
             } catch (Throwable ex) {

@@ -123,7 +123,7 @@ abstract public class Table {
     }
 
     /**
-     * Hook for subclasses; does nothing by default.
+     * Hook run for each table before the database closes; does nothing by default.
      */
-    public void onUpgrade() {}
+    public void onClose() {}
 }

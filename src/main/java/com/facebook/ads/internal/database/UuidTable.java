@@ -90,7 +90,7 @@ public class UuidTable extends Table {
      * Runs the select query over the columns of this table.
      */
     @WorkerThread
-    public Cursor columnDefinitions() {
+    public Cursor selectAll() {
         return getDatabase().rawQuery(selectQuery, null);
     }
 

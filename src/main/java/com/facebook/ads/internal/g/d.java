@@ -168,7 +168,7 @@ public class d {
 
     public synchronized void b() {
         for (Table table : c()) {
-            table.onUpgrade();
+            table.onClose();
         }
         if (this.helper != null) {
             this.helper.close();
@@ -215,7 +215,7 @@ public class d {
     public Cursor f() {
         readLock.lock();
         try {
-            return this.resourceTable.columnDefinitions();
+            return this.resourceTable.selectAll();
         } finally {
             readLock.unlock();
         }

@@ -128,10 +128,10 @@ public class e {
     }
 
     private void Q() {
-        Iterator iterator = this.o.iterator();
+        Iterator<View> iterator = this.o.iterator();
 
         while(iterator.hasNext()) {
-            View currentView = (View)iterator.next();
+            View currentView = iterator.next();
             currentView.setOnClickListener(null);
             currentView.setOnTouchListener(null);
             currentView.setOnLongClickListener(null);
@@ -161,11 +161,11 @@ public class e {
                 }
 
                 if(adAdapter.H() != null) {
-                    List childAds = adAdapter.H();
-                    Iterator iterator = childAds.iterator();
+                    List<e> childAds = adAdapter.H();
+                    Iterator<e> iterator = childAds.iterator();
 
                     while(iterator.hasNext()) {
-                        e childAd = (e)iterator.next();
+                        e childAd = iterator.next();
                         if(childAd.j() != null) {
                             this.g.a(childAd.j().a(), childAd.j().c(), childAd.j().b());
                         }
@@ -367,15 +367,15 @@ public class e {
                     ((ViewGroup)containerView).addView(this.w);
                 }
 
-                ArrayList clickableViewsCopy = new ArrayList<>(clickableViews);
+                ArrayList<View> clickableViewsCopy = new ArrayList<>(clickableViews);
                 if(this.H != null) {
                     clickableViewsCopy.add(this.H);
                 }
 
-                Iterator iterator = clickableViewsCopy.iterator();
+                Iterator<View> iterator = clickableViewsCopy.iterator();
 
                 while(iterator.hasNext()) {
-                    View clickableView = (View)iterator.next();
+                    View clickableView = iterator.next();
                     this.a(clickableView);
                 }
 
@@ -494,10 +494,10 @@ public class e {
                             public void b(com.facebook.ads.internal.adapters.j ad) {
                             }
                         };
-                        Iterator childAds = ad.H().iterator();
+                        Iterator<e> childAds = ad.H().iterator();
 
                         while(childAds.hasNext()) {
-                            e childAd = (e)childAds.next();
+                            e childAd = childAds.next();
                             childAd.a(childListener);
                         }
                     }

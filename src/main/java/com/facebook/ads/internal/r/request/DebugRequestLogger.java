@@ -44,9 +44,9 @@ public class DebugRequestLogger implements RequestLogger {
     private void logHeaders(Map<String, List<String>> map) {
         if (map != null) {
             for (String key : map.keySet()) {
-                Iterator iterator = ((List) map.get(key)).iterator();
+                Iterator<String> iterator = map.get(key).iterator();
                 while (iterator.hasNext())
-                    log(new StringBuilder().append(key).append(NativeBridge.decode("")).append((String) iterator.next()).toString());
+                    log(new StringBuilder().append(key).append(NativeBridge.decode("")).append(iterator.next()).toString());
             }
         }
     }

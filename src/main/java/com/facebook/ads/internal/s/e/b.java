@@ -63,7 +63,7 @@ public class b {
 
 	public static boolean c(Context context) {
 		KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(NativeBridge.decode(""));
-		return (keyguardManager == null || !keyguardManager.inKeyguardRestrictedInputMode()) ? false : true;
+		return keyguardManager != null && keyguardManager.inKeyguardRestrictedInputMode();
 	}
 	
 }
