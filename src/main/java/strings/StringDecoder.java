@@ -1,4 +1,4 @@
-// Pass-through decoder: the first commit hides its string literals behind these calls and the
+// Pass-through decoder: the library hides its string literals behind these calls, and the
 // real decoder is not part of it. The hidden strings stay hidden, so each call returns its argument.
 package strings;
 
