@@ -29,15 +29,14 @@ public class g implements EventUploader.UploadCallback {
     }
 
     private static JSONArray a(JSONArray first, JSONArray second) {
-        int n = 0;
+        int total = 0;
         if (first != null) {
-            n = 0 + first.length();
+            total += first.length();
         }
-        int n2 = n;
         if (second != null) {
-            n2 = n + second.length();
+            total += second.length();
         }
-        return a(first, second, n2);
+        return a(first, second, total);
     }
 
     // Merges both arrays ordered by their numeric value, taking at most limit entries.

@@ -238,7 +238,7 @@ public class c {
                     String packageInfo = c.this.context.getPackageName();
                     packageInfo = packageInfo + NativeBridge.decode("") + c.this.context.getPackageManager().getInstallerPackageName(c.this.context.getPackageName());
                     c.this.requestParams.put(NativeBridge.decode(""), new String(Base64.encode(packageInfo.getBytes(), Base64.NO_WRAP)));
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
                 try {
                     boolean isInterstitial;
@@ -251,8 +251,8 @@ public class c {
                     }
                     c.this.g = UserAgentProvider.createRestrictedRequest(c.this.context, isInterstitial);
                     c.this.g.a(c.this.h, c.this.g.b().addParams(c.this.requestParams), c.this.b());
-                } catch (Exception e3) {
-                    c.this.a(com.facebook.ads.internal.protocol.a.a(AdErrorType.AD_REQUEST_FAILED, e3.getMessage()));
+                } catch (Exception e) {
+                    c.this.a(com.facebook.ads.internal.protocol.a.a(AdErrorType.AD_REQUEST_FAILED, e.getMessage()));
                 }
             }
         });

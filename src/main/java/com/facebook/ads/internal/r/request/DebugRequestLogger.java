@@ -16,7 +16,7 @@ public class DebugRequestLogger implements RequestLogger {
         log(NativeBridge.decode(""));
         log(new StringBuilder().append(conn.getRequestMethod()).append(NativeBridge.decode("")).append(conn.getURL().toString()).toString());
         if ((obj instanceof String))
-            log(NativeBridge.decode("") + (String) obj);
+            log(NativeBridge.decode("") + obj);
         logHeaders(conn.getRequestProperties());
     }
 
