@@ -30,9 +30,9 @@ public class a {
         cacheDurations.put(adKey, duration);
     }
 
-    public static void a(String token, b request) {
+    public static void a(String response, b request) {
         String adKey = d(request);
-        cachedResponses.put(adKey, token);
+        cachedResponses.put(adKey, response);
     }
 
     public static boolean a(b request) {

@@ -51,14 +51,14 @@ class ProxyResponder extends ProxyBase {
 
     private void writeFromCache(OutputStream out, long offset) throws ProxyException, IOException {
         byte[] buffer = new byte[8192];
-        long offsetVar = offset;
+        long position = offset;
         while (true) {
-            int count = read(buffer, offsetVar, buffer.length);
+            int count = read(buffer, position, buffer.length);
             if (count == -1) {
                 break;
             }
             out.write(buffer, 0, count);
-            offsetVar += count;
+            position += count;
         }
         out.flush();
     }
